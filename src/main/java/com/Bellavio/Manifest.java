@@ -1,0 +1,8 @@
+package com.Bellavio;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "com.Bellavio.permission.C2D_MESSAGE";
+    }
+}

@@ -1,0 +1,4 @@
+package com.Bellavio.Model;
+
+public class AgentDetails {
+}
