@@ -57,7 +57,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Agent_OwnPost extends BaseActivity implements WallpostAdapter2.wallpostlistener2,
+public class Agent_OwnPost extends Base_activity implements WallpostAdapter2.wallpostlistener2,
         SwipeRefreshLayout.OnRefreshListener, WallpostAdapter2.deleteclick
 {
     ListView lv;
@@ -525,7 +525,7 @@ public class Agent_OwnPost extends BaseActivity implements WallpostAdapter2.wall
         String url = "https://wallhost.example/backend/api/view_coverphoto.php?user_id=" + Id;
         Log.w("urls:-", url);
         JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.GET
-                , url, null, new Response.Listener<JSONObject>() {
+                , url, (JSONObject) null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {

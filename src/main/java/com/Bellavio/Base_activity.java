@@ -15,7 +15,7 @@ public class Base_activity extends Activity {
 
     @Override
 
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Toast.makeText(this,"eorking",Toast.LENGTH_SHORT).show();
         if ((requestCode == 0) && (data != null)) {
             Uri selectedImage = data.getData();

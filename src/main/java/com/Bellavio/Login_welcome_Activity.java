@@ -359,7 +359,7 @@ public class Login_welcome_Activity extends Activity implements View.OnClickList
 
             case R.id.plus_IV:
                 mDrawerLayout.closeDrawers();
-                Intent intent1 = new Intent(this, AddAgent_Activity.class);
+                Intent intent1 = new Intent(this, SearchAgent_Activity.class);
                 startActivity(intent1);
                 break;
             case R.id.find_bellavioLL:
@@ -367,7 +367,7 @@ public class Login_welcome_Activity extends Activity implements View.OnClickList
                 startActivity(intent4);
                 break;
             case R.id.plus_IV1: {
-                Intent intent = new Intent(this, AddAgent_Activity.class);
+                Intent intent = new Intent(this, SearchAgent_Activity.class);
                 startActivity(intent);
                 break;
             }

@@ -119,7 +119,7 @@ public class Setting_ScreenActivity extends Activity implements View.OnClickList
                 break;
 
             case R.id.termBT:
-                Intent intent2 = new Intent(Setting_ScreenActivity.this, termsandcond.class);
+                Intent intent2 = new Intent(Setting_ScreenActivity.this, TermsPrivacy_PolicyScreen.class);
                 startActivity(intent2);
                 break;
             case R.id.logoutBT:

@@ -88,7 +88,7 @@ public class weburlActivity extends AppCompatActivity {
         canceltv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(weburlActivity.this, AddNewPost.class));
+                startActivity(new Intent(weburlActivity.this, AddPostActivity.class));
             }
         });
 

@@ -1,0 +1,34 @@
+package com.Bellavio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends AppTest {
+
+    @Test
+    public void splashRoutesByLoginStateAndSendsThePosition() {
+        prefs().edit().putString("latitude", "3.139").putString("longitude", "101.6869").commit();
+        MainActivity splash = open(MainActivity.class);
+        waitFor(() -> backend.requests.stream().anyMatch(r -> r.startsWith("update_lat_long") && r.contains("\"latitude\":\"3.139\"")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        Intent next = next(splash);
+        assertEquals(Home_Screen_Activity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        prefs().edit().putString("loginyes", "1").commit();
+        MainActivity again = open(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(Login_welcome_Activity.class.getName(), next(again).getComponent().getClassName());
+    }
+}

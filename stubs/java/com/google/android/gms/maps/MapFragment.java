@@ -1,0 +1,21 @@
+// Stand-in for Google Maps (play-services-maps needs Google Play services on the device, which the host lacks).
+// The fragment hands a GoogleMap to onMapReady once it is attached, as the real one does.
+package com.google.android.gms.maps;
+
+import android.app.Fragment;
+import android.os.Handler;
+import android.os.Looper;
+
+public class MapFragment extends Fragment {
+
+    private final GoogleMap map = new GoogleMap();
+
+    public void getMapAsync(final OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onMapReady(map);
+            }
+        });
+    }
+}
