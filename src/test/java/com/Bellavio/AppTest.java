@@ -17,6 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 // Shared steps of the job tests: a fresh backend stand-in, the app's prefs, and waiting for Volley's replies.
@@ -30,6 +38,40 @@ public abstract class AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+    }
+
+    // A request of another user's app straight to the backend, for the other side of a job.
+    static JSONObject api(String endpoint, String... keyValues) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://app-backend.example/backend/api/" + endpoint + ".php").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = connection.getOutputStream();
+        out.write(body.toString().getBytes("UTF-8"));
+        out.close();
+        InputStream in = connection.getInputStream();
+        return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+    }
+
+    // A verified account of the given registration_type at a position; returns its id.
+    String newUser(String type, String nickname, String mobile, String latitude, String longitude) throws Exception {
+        String id = api("registration", "nickname", nickname, "mobileno", mobile, "password", "secret", "registration_type", type).getString("id");
+        api("verify_code", "id", id, "code", backend.verificationCode(id));
+        api("update_lat_long", "user_id", id, "latitude", latitude, "longitude", longitude);
+        return id;
+    }
+
+    // Logs in through Login_Activity as the app does, leaving the "User" prefs it writes.
+    static Activity login(String mobile, String password) {
+        Login_Activity login = open(Login_Activity.class);
+        type(login, R.id.mobileET, mobile);
+        type(login, R.id.passwordET, password);
+        click(login, R.id.loginLL);
+        waitFor(() -> "1".equals(prefs().getString("loginyes", "0")) || lastToast() != null);
+        return login;
     }
 
     static SharedPreferences prefs() {
