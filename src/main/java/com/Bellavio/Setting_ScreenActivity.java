@@ -92,7 +92,7 @@ public class Setting_ScreenActivity extends Activity implements View.OnClickList
 
             case R.id.feedbackBT:
                 SharedPreferences sharedPreferences=getSharedPreferences("User", MODE_PRIVATE);
-                String yes=sharedPreferences.getString("loginyes","1");
+                String yes=sharedPreferences.getString("loginyes","0");
                 if (yes.equals("1")){
                     Intent intent = new Intent(Setting_ScreenActivity.this, FeedbackScreen.class);
                     startActivity(intent);

@@ -20,10 +20,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest extends AppTest {
 
-    static String target(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
     @Test
     public void landingScreenLeadsToLoginTutorialAndSettings() {
         Home_Screen_Activity home = open(Home_Screen_Activity.class);
@@ -114,8 +110,7 @@ public class AccountsTest extends AppTest {
         assertEquals("Password And Confirm Password not matches", lastToast());
         type(reset, R.id.oldpasswordET, "newpass");
         click(reset, R.id.resetBT);
-        waitFor(() -> shadowOf(reset).peekNextStartedActivity() != null);
-        assertEquals(Login_Activity.class.getName(), target(next(reset)));
+        started(reset, Login_Activity.class);
 
         login("+60111222333", "secret");
         assertEquals("Invalid mobile number or password", lastToast());
@@ -131,8 +126,7 @@ public class AccountsTest extends AppTest {
         click(settings, R.id.logoutBT);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
-        assertEquals(Home_Screen_Activity.class.getName(), target(next(settings)));
+        started(settings, Home_Screen_Activity.class);
         assertEquals("0", prefs().getString("loginyes", ""));
         assertEquals("0", backend.users.get(id).get("loginstatus"));
     }
@@ -143,8 +137,7 @@ public class AccountsTest extends AppTest {
         login("+60123123124", "secret");
         Login_welcome_Activity home = open(Login_welcome_Activity.class);
         ((ListView) home.findViewById(R.id.left_drawer)).performItemClick(null, 3, 3);
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        assertEquals(Home_Screen_Activity.class.getName(), target(next(home)));
+        started(home, Home_Screen_Activity.class);
         assertEquals("0", prefs().getString("loginyes", ""));
         assertEquals("0", backend.users.get(id).get("loginstatus"));
     }

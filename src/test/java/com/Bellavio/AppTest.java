@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -78,12 +79,13 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("User", 0);
     }
 
-    // Runs the main looper until the condition holds (a reply from the backend has been handled), at most 10 s.
+    // Runs the main looper, its clock going on in small steps, until the condition holds (a reply from the
+    // backend has been handled), at most 10 s.
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the app");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.yield();
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -119,6 +121,33 @@ public abstract class AppTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    // Waits until the activity starts the given screen, passing over what else it starts; returns its intent.
+    static Intent started(Activity activity, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i = next(activity); i != null && found[0] == null; i = next(activity)) {
+                if (target(i).equals(screen.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static String target(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    // The row view that a list's adapter makes for position i.
+    static View row(Activity activity, int listId, int i) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) activity.findViewById(listId);
+        return list.getAdapter().getView(i, null, (android.view.ViewGroup) list);
+    }
+
+    static int rows(Activity activity, int listId) {
+        android.widget.Adapter adapter = ((android.widget.AdapterView<?>) activity.findViewById(listId)).getAdapter();
+        return adapter == null ? 0 : adapter.getCount();
     }
 
     static boolean shown(Activity activity, int id) {
