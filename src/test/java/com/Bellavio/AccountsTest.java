@@ -124,7 +124,7 @@ public class AccountsTest extends AppTest {
         login("+60123123123", "secret");
         Setting_ScreenActivity settings = open(Setting_ScreenActivity.class);
         click(settings, R.id.logoutBT);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         started(settings, Home_Screen_Activity.class);
         assertEquals("0", prefs().getString("loginyes", ""));

@@ -135,6 +135,15 @@ public abstract class AppTest {
         return found[0];
     }
 
+    // Presses a button of the dialog shown last (framework or support AlertDialog).
+    static void answerDialog(int which) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.Button button = dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
+                : ((android.support.v7.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static String target(Intent intent) {
         return intent.getComponent().getClassName();
     }
