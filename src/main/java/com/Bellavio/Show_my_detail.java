@@ -200,7 +200,7 @@ public class Show_my_detail extends Activity implements View.OnClickListener {
                     parms.put("email", emailET.getText().toString());
                     parms.put("profilepic", "");
                     parms.put("privacy", "");
-                    parms.put("registration_type", "3");
+                    parms.put("registration_type", regisration);
                     parms.put("location", "");
                     parms.put("seriousness", "");
                     parms.put("country", "");
