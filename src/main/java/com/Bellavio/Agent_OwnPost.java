@@ -558,7 +558,7 @@ public class Agent_OwnPost extends Base_activity implements WallpostAdapter2.wal
 
 
                             Log.d("image", "" + image);
-                            WallpostAdapter2 walladapter = new WallpostAdapter2(Agent_OwnPost.this, postlist, image, mListener, mclicklistener, isotherperson);
+                            walladapter = new WallpostAdapter2(Agent_OwnPost.this, postlist, image, mListener, mclicklistener, isotherperson);
                             lv.setAdapter(walladapter);
                         }
                     }
@@ -566,7 +566,7 @@ public class Agent_OwnPost extends Base_activity implements WallpostAdapter2.wal
                         if (image != null) {
                             Toast.makeText(Agent_OwnPost.this, "getgjhg" + coverphoto, Toast.LENGTH_SHORT).show();
 
-                            WallpostAdapter2 walladapter = new WallpostAdapter2(Agent_OwnPost.this, postlist, image, mListener, mclicklistener, isotherperson);
+                            walladapter = new WallpostAdapter2(Agent_OwnPost.this, postlist, image, mListener, mclicklistener, isotherperson);
                             lv.setAdapter(walladapter);
                         }
 

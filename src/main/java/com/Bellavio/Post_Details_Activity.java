@@ -143,7 +143,7 @@ public class Post_Details_Activity extends Activity implements View.OnTouchListe
                 HashMap<String,String> parms=new HashMap<>();
                 parms.put("user_id", Id);
                 parms.put("post_id",postid);
-                parms.put("like_comment", "0");
+                parms.put("like_comment_type", "0");
                 Log.d("params",parms.toString());
                 makepostconnection(url,parms);
             }}

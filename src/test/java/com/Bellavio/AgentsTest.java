@@ -132,7 +132,7 @@ public class AgentsTest extends AppTest {
         click(agent, R.id.followLL);
         waitForToast("followed successfully");
         click(agent, R.id.muttedLL);
-        waitFor(() -> backend.requests.stream().anyMatch(r -> r.startsWith("add_muted")));
+        waitFor(() -> requests().stream().anyMatch(r -> r.startsWith("add_muted")));
 
         click(agent, R.id.block_LL);
         BlockType_Activity block = open(next(agent), BlockType_Activity.class);
@@ -178,6 +178,6 @@ public class AgentsTest extends AppTest {
         assertEquals("Same ID", lastToast());
         click(own, R.id.Report);
         assertEquals("Same ID", lastToast());
-        assertTrue(backend.requests.stream().noneMatch(r -> r.startsWith("add_followed") || r.startsWith("add_muted")));
+        assertTrue(requests().stream().noneMatch(r -> r.startsWith("add_followed") || r.startsWith("add_muted")));
     }
 }

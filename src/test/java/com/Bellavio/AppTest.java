@@ -75,6 +75,11 @@ public abstract class AppTest {
         return login;
     }
 
+    // What the backend has received so far, each "endpoint {params}".
+    java.util.List<String> requests() {
+        return new java.util.ArrayList<>(backend.requests);
+    }
+
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("User", 0);
     }
@@ -161,5 +166,9 @@ public abstract class AppTest {
 
     static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    static boolean shown(View parent, int id) {
+        return parent.findViewById(id).getVisibility() == View.VISIBLE;
     }
 }

@@ -73,7 +73,7 @@ public class HomeTest extends AppTest {
         assertEquals(post, details.getStringExtra("postid"));
 
         Login_welcome_Activity again = open(Login_welcome_Activity.class);
-        waitFor(() -> backend.requests.stream().filter(r -> r.startsWith("count_notification")).count() == 2);
+        waitFor(() -> requests().stream().filter(r -> r.startsWith("count_notification")).count() == 2);
         assertFalse(shown(again, R.id.notificationcountTV));
         click(again, R.id.agents_wall);
         Intent wall = started(again, AgentsWallActivity.class);

@@ -20,7 +20,7 @@ public class StartTest extends AppTest {
     public void splashRoutesByLoginStateAndSendsThePosition() {
         prefs().edit().putString("latitude", "3.139").putString("longitude", "101.6869").commit();
         MainActivity splash = open(MainActivity.class);
-        waitFor(() -> backend.requests.stream().anyMatch(r -> r.startsWith("update_lat_long") && r.contains("\"latitude\":\"3.139\"")));
+        waitFor(() -> requests().stream().anyMatch(r -> r.startsWith("update_lat_long") && r.contains("\"latitude\":\"3.139\"")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Intent next = next(splash);
         assertEquals(Home_Screen_Activity.class.getName(), next.getComponent().getClassName());

@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -34,12 +35,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Backend {
 
     public static final String CREDIT_COST = "5";
     static final String[] CATEGORIES = {"Condominium", "Apartment", "Terrace house", "Semi-detached house", "Bungalow", "Shop lot", "Office", "Land"};
     static final double MATCH_RADIUS = 10000;
+    static final Pattern PART_NAME = Pattern.compile("[;\\s]name=\"([^\"]*)\"");
     static Backend instance;
     static URL loopback;
 
@@ -55,7 +60,7 @@ public class Backend {
     final List<Map<String, String>> notifications = new ArrayList<>();
     final List<Map<String, String>> purchases = new ArrayList<>();
     final List<Map<String, String>> transactions = new ArrayList<>();
-    public final List<String> requests = new ArrayList<>();
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     final File files;
     int nextId = 1;
     final Random random = new Random();
@@ -69,6 +74,7 @@ public class Backend {
         if (instance == null) {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", exchange -> instance.handle(exchange));
+            server.setExecutor(Executors.newCachedThreadPool());
             server.start();
             loopback = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/");
             try {
@@ -119,7 +125,7 @@ public class Backend {
                 }
             } else if (path.equals("/backend/privacy_policy.html")) {
                 type = "text/html";
-                reply = "<html><head><title>Privacy policy</title></head><body><h1>Privacy policy</h1><p>Bellavio keeps your profile, listings and posts to show them to other users, and never sells them.</p></body></html>"
+                reply = "<html><head><title>Privacy policy</title></head><body><img src=\"bellavio_logo.png\" alt=\"Bellavio\"><h1>Privacy policy</h1><p>Bellavio keeps your profile, listings and posts to show them to other users, and never sells them.</p></body></html>"
                         .getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/backend/") && new File(files, path.substring(9)).isFile()) {
                 type = "application/octet-stream";
@@ -169,7 +175,8 @@ public class Backend {
             if (headersEnd < 0 || next < 0) break;
             String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
             byte[] content = Arrays.copyOfRange(body, headersEnd + 4, next - 2);
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            Matcher field = PART_NAME.matcher(headers);
+            String name = field.find() ? field.group(1) : "";
             if (headers.contains("filename=")) {
                 uploads.put(name, content);
             } else {

@@ -503,7 +503,7 @@ public class postdetailsadapter extends BaseAdapter {
                         HashMap<String, String> parms = new HashMap<>();
                         parms.put("user_id", userid);
                         parms.put("post_id", postid);
-                        parms.put("like_comment", "0");
+                        parms.put("like_comment_type", "0");
                         Log.d("params", parms.toString());
                         makepostconnection(Url, parms);
                     }
