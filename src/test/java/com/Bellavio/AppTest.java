@@ -70,6 +70,7 @@ public abstract class AppTest {
         Login_Activity login = open(Login_Activity.class);
         type(login, R.id.mobileET, mobile);
         type(login, R.id.passwordET, password);
+        ShadowToast.reset();
         click(login, R.id.loginLL);
         waitFor(() -> "1".equals(prefs().getString("loginyes", "0")) || lastToast() != null);
         return login;
