@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
@@ -14,8 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 // Lays the wanted note out from its extras, writes it as a JPEG ("pdf" 0) or a PDF ("pdf" 1) and offers it with ACTION_SEND.
 public class Html_pdf_jpeg extends Activity {
@@ -49,6 +50,38 @@ public class Html_pdf_jpeg extends Activity {
         });
     }
 
+    // A one-page PDF showing the JPEG of the note over the whole page.
+    static byte[] pdfOf(byte[] jpeg, int width, int height) throws IOException {
+        String content = "q " + width + " 0 0 " + height + " 0 0 cm /Im0 Do Q";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + width + " " + height + "] /Resources << /XObject << /Im0 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /XObject /Subtype /Image /Width " + width + " /Height " + height
+                        + " /ColorSpace /DeviceRGB /BitsPerComponent 8 /Filter /DCTDecode /Length " + jpeg.length + " >>\nstream\n",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream"};
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write("%PDF-1.4\n".getBytes("ISO-8859-1"));
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = out.size();
+            out.write(((i + 1) + " 0 obj\n" + objects[i]).getBytes("ISO-8859-1"));
+            if (i == 3) {
+                out.write(jpeg);
+                out.write("\nendstream".getBytes("ISO-8859-1"));
+            }
+            out.write("\nendobj\n".getBytes("ISO-8859-1"));
+        }
+        int xref = out.size();
+        StringBuilder table = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            table.append(String.format("%010d 00000 n \n", offset));
+        }
+        table.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        out.write(table.toString().getBytes("ISO-8859-1"));
+        return out.toByteArray();
+    }
+
     void share(View page, boolean pdf) {
         int width = Math.max(page.getWidth(), 595), height = Math.max(page.getHeight(), 842);
         page.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
@@ -57,21 +90,14 @@ public class Html_pdf_jpeg extends Activity {
         dir.mkdirs();
         File file = new File(dir, "wanted_" + getIntent().getStringExtra("wanted_id") + (pdf ? ".pdf" : ".jpg"));
         try {
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.WHITE);
+            page.draw(canvas);
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
             FileOutputStream out = new FileOutputStream(file);
-            if (pdf) {
-                PdfDocument document = new PdfDocument();
-                PdfDocument.Page pdfPage = document.startPage(new PdfDocument.PageInfo.Builder(width, height, 1).create());
-                page.draw(pdfPage.getCanvas());
-                document.finishPage(pdfPage);
-                document.writeTo(out);
-                document.close();
-            } else {
-                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(bitmap);
-                canvas.drawColor(Color.WHITE);
-                page.draw(canvas);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
+            out.write(pdf ? pdfOf(jpeg.toByteArray(), width, height) : jpeg.toByteArray());
             out.close();
         } catch (Exception e) {
             Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();

@@ -294,6 +294,31 @@ public class Wantedlistdetails extends Activity implements OnMapReadyCallback, G
                         String note_id = postdetails.getString("wanted_id");
                         mnoteid = postdetails.getString("note_id");
                         final String agent_id = postdetails.getString("agent_id");
+                        // the owner edits the note in New_WantedList_Activity's edit mode
+                        postLL.setVisibility(agent_id.equals(own_id) ? View.VISIBLE : View.GONE);
+                        postBT.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                Intent intent = new Intent(Wantedlistdetails.this, New_WantedList_Activity.class);
+                                intent.putExtra("wantedid", wantedid);
+                                intent.putExtra("agentid", agent_id);
+                                intent.putExtra("fromagent", "0");
+                                intent.putExtra("head", postdetails.optString("header"));
+                                intent.putExtra("text", postdetails.optString("text"));
+                                intent.putExtra("noteid", postdetails.optString("note_id"));
+                                intent.putExtra("builtuparea", postdetails.optString("builtupparea"));
+                                intent.putExtra("price", postdetails.optString("price"));
+                                intent.putExtra("commission", postdetails.optString("commission"));
+                                intent.putExtra("location", postdetails.optString("location"));
+                                intent.putExtra("latitude", postdetails.optString("latitude"));
+                                intent.putExtra("longitude", postdetails.optString("longitude"));
+                                intent.putExtra("categorytype", postdetails.optString("category_type"));
+                                intent.putExtra("categoryname", postdetails.optString("category_name"));
+                                intent.putExtra("multipleimages", String.valueOf(postdetails.optJSONArray("multiple_images")));
+                                startActivity(intent);
+                                finish();
+                            }
+                        });
                         String editype = postdetails.getString("edit_type");
                         mtext = postdetails.getString("text");
                         mheader = postdetails.getString("header");

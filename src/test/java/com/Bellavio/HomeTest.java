@@ -73,7 +73,7 @@ public class HomeTest extends AppTest {
         assertEquals(post, details.getStringExtra("postid"));
 
         Login_welcome_Activity again = open(Login_welcome_Activity.class);
-        waitFor(() -> requests().stream().filter(r -> r.startsWith("count_notification")).count() == 2);
+        assertEquals(0, api("count_notification", "user_id", me).getInt("result"));
         assertFalse(shown(again, R.id.notificationcountTV));
         click(again, R.id.agents_wall);
         Intent wall = started(again, AgentsWallActivity.class);

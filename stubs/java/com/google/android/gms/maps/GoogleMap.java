@@ -5,6 +5,8 @@ package com.google.android.gms.maps;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
@@ -27,6 +29,7 @@ public class GoogleMap {
     public final List<Marker> markers = new ArrayList<>();
     public final List<Circle> circles = new ArrayList<>();
     public CameraUpdate camera;
+    View view;
     private final UiSettings uiSettings = new UiSettings();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -64,12 +67,17 @@ public class GoogleMap {
         return uiSettings;
     }
 
+    // The map loads once its view is on screen, and then tells the callback.
     public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
-        handler.post(new Runnable() {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
-            public void run() {
-                callback.onMapLoaded();
+            public void onGlobalLayout() {
+                if (view.isShown()) {
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    callback.onMapLoaded();
+                }
             }
         });
+        view.requestLayout();
     }
 }
