@@ -317,7 +317,7 @@ public class AutoMatchActivity extends Activity implements Recyclerviewadapter.r
     @Override
     public void listclicklisterner(String position, int posit) {
 
-        String url1 = " https://api.example/backend/api/delete_autosearching.php?autowanted_id=" + position;
+        String url1 = "https://api.example/backend/api/delete_autosearching.php?autowanted_id=" + position;
         HashMap<String, String> parms1 = new HashMap<String, String>();
         makepostconnectionautodelete(url1, parms1);
         alist.remove(posit);

@@ -83,6 +83,7 @@ public class Search_Activity extends Activity implements View.OnClickListener, O
         setContentView(R.layout.search_activity);
         searchBT=(Button)findViewById(R.id.searchBT);
         categoryRL=(RelativeLayout)findViewById(R.id.categoryRL);
+        categoryRL.setOnClickListener(this);
         backRl = (RelativeLayout)findViewById(R.id.backRLL);
         backRl.setOnClickListener(new View.OnClickListener() {
             @Override

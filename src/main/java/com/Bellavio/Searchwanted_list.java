@@ -109,8 +109,8 @@ public class Searchwanted_list extends Activity {
 
         SharedPreferences shared2 = getSharedPreferences("User", MODE_PRIVATE);
        yes = (shared2.getString("loginyes", "0"));
-       latitude= (shared2.getString("latitude", ""));
-       longitude= (shared2.getString("longitude", ""));
+       if (latitude == null || latitude.equals("")) latitude= (shared2.getString("latitude", ""));
+       if (longitude == null || longitude.equals("")) longitude= (shared2.getString("longitude", ""));
         Log.d("latlong",latitude + longitude);
         parms1.put("header",header);
         parms1.put("category_type",category_id);
@@ -123,6 +123,7 @@ public class Searchwanted_list extends Activity {
 
         parms1.put("latitude", latitude);
         parms1.put("longitude", longitude);
+        parms1.put("radius", radius);
         if (yes.equals("1")) {
 
             parms1.put("own_id", own_id);
