@@ -46,7 +46,7 @@ public class Credit_Activity extends Activity implements View.OnClickListener {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         SharedPreferences shared = getSharedPreferences("User", 0);
-        Password = (shared.getString("id", "jjjw"));
+        Password = (shared.getString("password", "jjjw"));
         Id = shared.getString("id", "jjjw");
         vendorid = shared.getString("vendorid", "jjjw");
         top_up = (Button) findViewById(R.id.top_up);

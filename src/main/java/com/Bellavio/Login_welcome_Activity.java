@@ -166,6 +166,29 @@ public class Login_welcome_Activity extends Activity implements View.OnClickList
 
         }
 
+        if (regisration.equals("3")) {
+            // an agent's long press lists the vendors' or the buyers' and tenants' leads, whose contacts cost credits
+            Vendor.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view) {
+                    HashMap<String, String> parms = new HashMap<>();
+                    parms.put("registration_type", "2");
+                    parms.put("agent_id", User_id);
+                    makepostconnectionvendorlist("https://portal.example/backend/api/search_vender.php", parms);
+                    return true;
+                }
+            });
+            teenant.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view) {
+                    HashMap<String, String> parms = new HashMap<>();
+                    parms.put("registration_type", "1");
+                    parms.put("agent_id", User_id);
+                    makepostconnectionteenentlist("https://portal.example/backend/api/search_vender.php", parms);
+                    return true;
+                }
+            });
+        }
         adapter = new CustomDrawerAdapter(this, R.layout.custom_drawer_layout,
                 dataList);
 
