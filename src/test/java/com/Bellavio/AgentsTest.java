@@ -45,6 +45,7 @@ public class AgentsTest extends AppTest {
         b.putString("name", nickname);
         b.putString("phone", "+60123000002");
         b.putString("registration_type", type);
+        b.putString("Profile", "uploads/profile/" + agentId + ".jpg");
         return open(new Intent().putExtra("Agentlist", "0").putExtras(b), Agent_details_Activity.class);
     }
 
@@ -107,6 +108,11 @@ public class AgentsTest extends AppTest {
         login("+60123000001", "secret");
         Agent_details_Activity agent = profileOf(bob, "Bob", "3");
         assertTrue(shown(agent, R.id.wallBT));
+        click(agent, R.id.profile_pic);
+        android.app.Dialog zoom = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(zoom.isShowing());
+        zoom.findViewById(R.id.closeBT).performClick();
+        assertFalse(zoom.isShowing());
         click(agent, R.id.callLL);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Calling ", lastToast());

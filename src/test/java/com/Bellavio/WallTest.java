@@ -95,6 +95,67 @@ public class WallTest extends AppTest {
         assertEquals("Please Login to continue", lastToast());
     }
 
+    // The device's media scanner, which Android asks before it hands a file to the camera.
+    public static class MediaScanner extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+    }
+
+    @Test
+    public void ownCoverPhotoFromTheCamera() throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(MediaScanner.class, android.provider.MediaStore.AUTHORITY);
+        agents();
+        api("add_post", "agent_id", al, "post_text", "Open house");
+        login("+60123000001", "secret");
+        Agent_OwnPost wall = ownWall();
+        clickIn(wall, R.id.select_dialog_listview, 0, R.id.cover);
+        answerDialog(android.content.DialogInterface.BUTTON_NEGATIVE);
+        Intent camera = next(wall);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(android.os.Environment.getExternalStorageDirectory(), "photo.jpg");
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
+        shadowOf(wall).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        waitFor(() -> requests().stream().filter(r -> r.startsWith("view_coverphoto")).count() == 2);
+        String cover = api("view_coverphoto", "user_id", al).getJSONObject("Message").getString("cover_photo");
+        assertTrue(cover.startsWith("uploads/cover/"));
+        assertEquals(photo.length(), new java.net.URL("https://wallhost.example/backend/" + cover).openStream().readAllBytes().length);
+    }
+
     @Test
     public void anotherAgentsWallOffersNoDeletion() throws Exception {
         agents();
