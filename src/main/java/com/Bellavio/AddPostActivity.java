@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -12,12 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.Bellavio.Utility.VolleySingleton;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.darsh.multipleimageselect.models.Image;
 
@@ -31,7 +25,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 // Composes a wall post (text, up to 9 images, or a web link through weburlActivity), or shares one
@@ -164,28 +157,11 @@ public class AddPostActivity extends Activity {
     }
 
     public void makepostconnection(String url, final HashMap<String, String> postDataParam) {
-        RequestQueue queue = Volley.newRequestQueue(this);
-        pDialog = ProgressDialog.show(this, "", "Please wait...");
-        StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        VolleySingleton.post(this, url, postDataParam, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.w("Respose: ", response);
-                pDialog.dismiss();
                 posted(response);
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                pDialog.dismiss();
-                Toast.makeText(AddPostActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                return postDataParam;
-            }
-        };
-        sr.setRetryPolicy(VolleySingleton.getRetrySetting());
-        queue.add(sr);
+        });
     }
 }

@@ -1,30 +1,20 @@
 package com.Bellavio;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import com.Bellavio.Utility.VolleySingleton;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class FeedbackScreen extends Activity {
-
-    ProgressDialog pDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,13 +43,9 @@ public class FeedbackScreen extends Activity {
     }
 
     public void makepostconnection(String url, final HashMap<String, String> postDataParam) {
-        RequestQueue queue = Volley.newRequestQueue(this);
-        pDialog = ProgressDialog.show(this, "", "Please wait...");
-        StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        VolleySingleton.post(this, url, postDataParam, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.w("Respose: ", response);
-                pDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Toast.makeText(FeedbackScreen.this, "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -70,19 +56,6 @@ public class FeedbackScreen extends Activity {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                pDialog.dismiss();
-                Toast.makeText(FeedbackScreen.this, error.toString(), Toast.LENGTH_SHORT).show();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                return postDataParam;
-            }
-        };
-        sr.setRetryPolicy(VolleySingleton.getRetrySetting());
-        queue.add(sr);
+        });
     }
 }

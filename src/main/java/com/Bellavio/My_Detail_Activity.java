@@ -1,28 +1,20 @@
 package com.Bellavio;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import com.Bellavio.Utility.VolleySingleton;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
-import java.util.Map;
 
 // The edit form of one's own profile (agents and normal users); Vendor_Detail_Activity is the vendor/tenant one.
 public class My_Detail_Activity extends Activity {
@@ -32,7 +24,6 @@ public class My_Detail_Activity extends Activity {
             {"company_name", "company"}, {"govt_issue", "gov"}, {"homepage", "home"}, {"key_hand", "key_hand"}};
     int[] inputs = {R.id.nicknameET, R.id.taglineET, R.id.mobileET, R.id.emailET, R.id.companyET, R.id.govET, R.id.homeET, R.id.keysET};
     int layout = R.layout.my_detail;
-    ProgressDialog pDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,13 +54,9 @@ public class My_Detail_Activity extends Activity {
     }
 
     public void makepostconnection(String url, final HashMap<String, String> postDataParam) {
-        RequestQueue queue = Volley.newRequestQueue(this);
-        pDialog = ProgressDialog.show(this, "", "Please wait...");
-        StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        VolleySingleton.post(this, url, postDataParam, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.w("Respose: ", response);
-                pDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response).optJSONObject("id");
                     if (jsonObject.getInt("result") == 1) {
@@ -90,19 +77,6 @@ public class My_Detail_Activity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                pDialog.dismiss();
-                Toast.makeText(My_Detail_Activity.this, error.toString(), Toast.LENGTH_SHORT).show();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                return postDataParam;
-            }
-        };
-        sr.setRetryPolicy(VolleySingleton.getRetrySetting());
-        queue.add(sr);
+        });
     }
 }

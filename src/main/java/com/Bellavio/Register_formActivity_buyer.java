@@ -1,29 +1,21 @@
 package com.Bellavio;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.Bellavio.Utility.VolleySingleton;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
-import java.util.Map;
 
 // The sign-up form of a buyer/tenant; the vendor, agent and normal-user forms differ only by registration_type.
 // A logged-in user who chose another type (pref "changeusertype") changes the type of the same account.
@@ -32,7 +24,6 @@ public class Register_formActivity_buyer extends Activity {
     String registration_type = "1";
     String title = "TENANT";
     EditText nicknameET, codeET, mobileET, emailET, passwordET;
-    ProgressDialog pDialog;
     String changeusertype, Id;
 
     @Override
@@ -88,13 +79,9 @@ public class Register_formActivity_buyer extends Activity {
     }
 
     public void makepostconnection(String url, final HashMap<String, String> postDataParam) {
-        RequestQueue queue = Volley.newRequestQueue(this);
-        pDialog = ProgressDialog.show(this, "", "Please wait...");
-        StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        VolleySingleton.post(this, url, postDataParam, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.w("Respose: ", response);
-                pDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Toast.makeText(Register_formActivity_buyer.this, "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -116,19 +103,6 @@ public class Register_formActivity_buyer extends Activity {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                pDialog.dismiss();
-                Toast.makeText(Register_formActivity_buyer.this, error.toString(), Toast.LENGTH_SHORT).show();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                return postDataParam;
-            }
-        };
-        sr.setRetryPolicy(VolleySingleton.getRetrySetting());
-        queue.add(sr);
+        });
     }
 }

@@ -1,32 +1,22 @@
 package com.Bellavio;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import com.Bellavio.Utility.VolleySingleton;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
-import java.util.Map;
 
 // Verifies the code the backend sent for this sign-up, then goes on to the login.
 public class Verify_code_Activity extends Activity {
-
-    ProgressDialog pDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,13 +35,9 @@ public class Verify_code_Activity extends Activity {
     }
 
     public void makepostconnection(String url, final HashMap<String, String> postDataParam) {
-        RequestQueue queue = Volley.newRequestQueue(this);
-        pDialog = ProgressDialog.show(this, "", "Please wait...");
-        StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        VolleySingleton.post(this, url, postDataParam, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.w("Respose: ", response);
-                pDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Toast.makeText(Verify_code_Activity.this, "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -63,19 +49,6 @@ public class Verify_code_Activity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                pDialog.dismiss();
-                Toast.makeText(Verify_code_Activity.this, error.toString(), Toast.LENGTH_SHORT).show();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                return postDataParam;
-            }
-        };
-        sr.setRetryPolicy(VolleySingleton.getRetrySetting());
-        queue.add(sr);
+        });
     }
 }
