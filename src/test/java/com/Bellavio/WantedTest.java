@@ -114,7 +114,12 @@ public class WantedTest extends AppTest {
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
             images.add(new Image(photo.getPath()));
         }
-        note.onActivityResult(2000, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));
+        click(note, R.id.camera);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        Intent gallery = next(note);
+        assertEquals(com.darsh.multipleimageselect.activities.AlbumSelectActivity.class.getName(), target(gallery));
+        assertEquals(9, gallery.getIntExtra("limit", 0));
+        shadowOf(note).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));
         click(note, R.id.postBT);
         started(note, My_wanted_list.class);
         JSONObject saved = api("view_wanted", "agent_id", al).getJSONArray("Message").getJSONObject(0);
