@@ -168,26 +168,23 @@ public class Login_welcome_Activity extends Activity implements View.OnClickList
 
         if (regisration.equals("3")) {
             // an agent's long press lists the vendors' or the buyers' and tenants' leads, whose contacts cost credits
-            Vendor.setOnLongClickListener(new View.OnLongClickListener() {
+            View.OnLongClickListener leads = new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
+                    String url = "https://portal.example/backend/api/search_vender.php";
                     HashMap<String, String> parms = new HashMap<>();
-                    parms.put("registration_type", "2");
+                    parms.put("registration_type", view == Vendor ? "2" : "1");
                     parms.put("agent_id", User_id);
-                    makepostconnectionvendorlist("https://portal.example/backend/api/search_vender.php", parms);
+                    if (view == Vendor) {
+                        makepostconnectionvendorlist(url, parms);
+                    } else {
+                        makepostconnectionteenentlist(url, parms);
+                    }
                     return true;
                 }
-            });
-            teenant.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View view) {
-                    HashMap<String, String> parms = new HashMap<>();
-                    parms.put("registration_type", "1");
-                    parms.put("agent_id", User_id);
-                    makepostconnectionteenentlist("https://portal.example/backend/api/search_vender.php", parms);
-                    return true;
-                }
-            });
+            };
+            Vendor.setOnLongClickListener(leads);
+            teenant.setOnLongClickListener(leads);
         }
         adapter = new CustomDrawerAdapter(this, R.layout.custom_drawer_layout,
                 dataList);
