@@ -90,10 +90,14 @@ public class Register_formActivity_buyer extends Activity {
                         if (postDataParam.containsKey("id")) {
                             editor.putString("registration_type", registration_type);
                             editor.putString("changeusertype", "");
+                            editor.putString("nickname", postDataParam.get("nickname"));
+                            editor.putString("mobile", postDataParam.get("mobileno"));
+                            editor.putString("email", postDataParam.get("email"));
                             editor.commit();
                             startActivity(new Intent(Register_formActivity_buyer.this, Login_welcome_Activity.class));
                         } else {
                             editor.putString("id", jsonObject.getString("id"));
+                            editor.putString("loginyes", "0");
                             editor.commit();
                             startActivity(new Intent(Register_formActivity_buyer.this, Disclaimer_Activity.class));
                         }

@@ -78,6 +78,7 @@ public class ShowVendor_Detail extends Activity implements View.OnClickListener
             {
                 Intent intet=new Intent(ShowVendor_Detail.this,Vendor_Detail_Activity.class);
                 startActivity(intet);
+                finish();
             }
         });
         edituserBT.setOnClickListener(this);

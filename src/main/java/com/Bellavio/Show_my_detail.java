@@ -187,6 +187,9 @@ public class Show_my_detail extends Activity implements View.OnClickListener {
             case R.id.back_IV:
                 onBackPressed();
                 break;
+            case R.id.namecard_IV:
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAMERA_REQUEST);
+                break;
             case R.id.edit_profileBT:
                 if (filePath == null) {
                     String url = "https://listings-hub.example/backend/api/edit_profile.php";
@@ -253,7 +256,7 @@ public class Show_my_detail extends Activity implements View.OnClickListener {
                                             SharedPreferences prefs = Show_my_detail.this.getSharedPreferences("User", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = prefs.edit();
                                             editor.putString("id", Id);
-                                            editor.putString("registration_type", "2");
+                                            editor.putString("registration_type", "3");
                                             editor.commit();
 
                                             int result = jsonObject.getInt("result");
@@ -309,6 +312,7 @@ public class Show_my_detail extends Activity implements View.OnClickListener {
 
     // Resolves a document URI to its file path through the media store
     public String getPath(Uri uri) {
+        if ("file".equals(uri.getScheme())) return uri.getPath();
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         String document_id = cursor.getString(0);

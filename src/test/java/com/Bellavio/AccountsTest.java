@@ -149,6 +149,7 @@ public class AccountsTest extends AppTest {
         click(chooser, R.id.VenLL);
         assertEquals("2", prefs().getString("changeusertype", ""));
         Register_formActivity_buyer form = open(next(chooser), Register_formActivity_vendor.class);
+        type(form, R.id.nicknameET, "Alan");
         type(form, R.id.passwordET, "secret");
         click(form, R.id.registerBT);
         waitFor(() -> "2".equals(prefs().getString("registration_type", "")));
@@ -156,5 +157,24 @@ public class AccountsTest extends AppTest {
         assertEquals("2", backend.users.get(id).get("registration_type"));
         assertEquals(1, backend.users.size());
         assertNotEquals("2", prefs().getString("changeusertype", ""));
+        assertEquals("Alan", prefs().getString("nickname", ""));
+        assertEquals("+60123123123", prefs().getString("mobile", ""));
+    }
+
+    @Test
+    public void signUpFromATenantsVendorTileEndsTheTenantsSession() throws Exception {
+        String tina = newUser("1", "Tina", "+60123123126", "3.1", "101.6");
+        login("+60123123126", "secret");
+        Login_welcome_Activity home = open(Login_welcome_Activity.class);
+        click(home, R.id.Vendor);
+        Register_formActivity_buyer form = open(next(home), Register_formActivity_vendor.class);
+        type(form, R.id.nicknameET, "Vera2");
+        type(form, R.id.mobileET, "123123127");
+        type(form, R.id.passwordET, "pass2");
+        click(form, R.id.registerBT);
+        waitForToast("Registered");
+        assertEquals(Disclaimer_Activity.class.getName(), target(next(form)));
+        assertNotEquals(tina, prefs().getString("id", ""));
+        assertEquals("0", prefs().getString("loginyes", ""));
     }
 }

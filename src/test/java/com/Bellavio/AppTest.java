@@ -4,9 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,12 +28,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -141,6 +156,19 @@ public abstract class AppTest {
         return found[0];
     }
 
+    // Opens the screen that the activity started for a result, lets the test drive it, and hands its result back.
+    static void answer(Activity screen, java.util.function.Consumer<Activity> drive) {
+        Intent request = next(screen);
+        Activity picker;
+        try {
+            picker = open(request, Class.forName(target(request)).asSubclass(Activity.class));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        drive.accept(picker);
+        shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     // Presses a button of the dialog shown last (framework or support AlertDialog).
     static void answerDialog(int which) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -171,5 +199,72 @@ public abstract class AppTest {
 
     static boolean shown(View parent, int id) {
         return parent.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    // Stand-in for the device's media provider, which Robolectric lacks: an inserted or scanned image is kept as
+    // a file, openFile opens it, a query answers its _id and _data path. The app reaches it through MediaStore.
+    public static class MediaProvider extends ContentProvider {
+        final List<File> files = new ArrayList<>();
+
+        static void register() {
+            Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        }
+
+        Uri add(Uri collection, File file) {
+            files.add(file);
+            return ContentUris.withAppendedId(collection, files.size());
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            try {
+                return add(uri, File.createTempFile("media", ".jpg"));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new File(path)));
+            return out;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(files.get((int) ContentUris.parseId(uri) - 1), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        // One image by its Uri or by "_id = ?", or the whole collection.
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            long id = args != null ? Long.parseLong(args[0]) : ContentUris.parseId(uri);
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            for (int i = 1; i <= files.size(); i++) {
+                if (id == i || id == -1) cursor.addRow(new Object[]{i, files.get(i - 1).getPath()});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
     }
 }

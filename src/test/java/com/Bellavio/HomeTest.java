@@ -83,8 +83,7 @@ public class HomeTest extends AppTest {
         Setting_ScreenActivity settings = open(Setting_ScreenActivity.class);
         click(settings, R.id.feedbackBT);
         assertEquals("please login", lastToast());
-        click(settings, R.id.notificationBT);
-        assertEquals(Notification_screen.class.getName(), target(next(settings)));
+        assertFalse(shown(settings, R.id.logoutBT) || shown(settings, R.id.notificationBT));
         click(settings, R.id.faqBT);
         assertEquals(FAQActivity.class.getName(), target(next(settings)));
         click(settings, R.id.termBT);
@@ -94,6 +93,10 @@ public class HomeTest extends AppTest {
 
         String me = newUser("4", "Nora", "+60123123125", "3.1", "101.6");
         login("+60123123125", "secret");
+        Setting_ScreenActivity mine = open(Setting_ScreenActivity.class);
+        assertTrue(shown(mine, R.id.logoutBT));
+        click(mine, R.id.notificationBT);
+        assertEquals(Notification_screen.class.getName(), target(next(mine)));
         click(settings, R.id.feedbackBT);
         FeedbackScreen feedback = open(next(settings), FeedbackScreen.class);
         click(feedback, R.id.sendBT);

@@ -3,6 +3,12 @@ package com.Bellavio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +73,25 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void agentChangesTheirNameCardFromTheCamera() throws Exception {
+        MediaProvider.register();
+        String id = newUser("3", "Mei", "+60123000003", "3.1", "101.6");
+        login("+60123000003", "secret");
+        Show_my_detail details = open(Show_my_detail.class);
+        click(details, R.id.namecard_IV);
+        Intent camera = next(details);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(details).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(12, 8, Bitmap.Config.ARGB_8888)));
+        answer(details, cropper -> { });
+        click(details, R.id.edit_profileBT);
+        started(details, Disclaimer_Activity.class);
+        assertTrue(backend.users.get(id).get("name_card").startsWith("uploads/namecard/"));
+        assertEquals("3", backend.users.get(id).get("registration_type"));
+        assertEquals("3", prefs().getString("registration_type", ""));
+    }
+
+    @Test
     public void normalUserDetailsHideAgentFieldsAndKeepTheType() throws Exception {
         String id = newUser("4", "Nora", "+60123000004", "3.1", "101.6");
         login("+60123000004", "secret");
@@ -88,6 +113,7 @@ public class ProfileTest extends AppTest {
         ShowVendor_Detail profile = open(ShowVendor_Detail.class);
         assertEquals("Tia", text(profile, R.id.up_ajentname_TV));
         click(profile, R.id.updateprofileBT);
+        assertTrue(profile.isFinishing());
         My_Detail_Activity form = open(next(profile), Vendor_Detail_Activity.class);
         type(form, R.id.locationET, "Mont Kiara");
         type(form, R.id.budgetET, "3000");

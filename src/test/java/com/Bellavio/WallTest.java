@@ -95,49 +95,9 @@ public class WallTest extends AppTest {
         assertEquals("Please Login to continue", lastToast());
     }
 
-    // The device's media scanner, which Android asks before it hands a file to the camera.
-    public static class MediaScanner extends android.content.ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(android.net.Uri uri) {
-            return null;
-        }
-
-        @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
-    }
-
     @Test
     public void ownCoverPhotoFromTheCamera() throws Exception {
-        org.robolectric.Robolectric.setupContentProvider(MediaScanner.class, android.provider.MediaStore.AUTHORITY);
+        MediaProvider.register();
         agents();
         api("add_post", "agent_id", al, "post_text", "Open house");
         login("+60123000001", "secret");
@@ -242,6 +202,7 @@ public class WallTest extends AppTest {
         row(details, R.id.commentlist, 0).findViewById(R.id.agents_nameTV).performClick();
         Intent author = started(details, Agent_details_Activity.class);
         assertEquals(bob, author.getExtras().getString("agent_id"));
+        assertEquals("Bob", author.getExtras().getString("name"));
     }
 
     @Test

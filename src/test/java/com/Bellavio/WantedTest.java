@@ -47,15 +47,7 @@ public class WantedTest extends AppTest {
     // Starts a picker from the screen, lets the test drive it, and hands its result back.
     static void pick(Activity screen, int view, java.util.function.Consumer<Activity> drive) {
         click(screen, view);
-        Intent request = next(screen);
-        Activity picker;
-        try {
-            picker = open(request, Class.forName(target(request)).asSubclass(Activity.class));
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        drive.accept(picker);
-        shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        answer(screen, drive);
     }
 
     void fill(New_WantedList_Activity note, String header) {

@@ -426,6 +426,7 @@ public class Backend {
         JSONObject o = profile(u).put("gov_issue", field(u.get("id"), "govt_issue")).put("registrationtype", u.get("registration_type"))
                 .put("followed_status", flag(me, u.get("id"), "followed")).put("muted_status", flag(me, u.get("id"), "muted"))
                 .put("block_status", blocked(me, u.get("id")) ? "1" : "0");
+        if (o.getString("name").isEmpty()) o.put("name", o.getString("nickname"));
         return new JSONObject().put("result", 1).put("msg", o);
     }
 
