@@ -50,6 +50,17 @@ public class AgentsWallActivity extends Activity implements WallpostAdapter.wall
                 onBackPressed();
             }
         });
+        String registration = getSharedPreferences("User", MODE_PRIVATE).getString("registration_type", "jjjw");
+        if (registration.equals("1") || registration.equals("2") || registration.equals("4")) {
+            findViewById(R.id.addpostBT).setVisibility(View.GONE);
+        }
+        findViewById(R.id.addpostBT).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(AgentsWallActivity.this, AddPostActivity.class));
+                finish();
+            }
+        });
         String agentwallarray = getIntent().getStringExtra("agentwallarray");
         if (agentwallarray != null) {
             try {

@@ -132,13 +132,17 @@ public class WallTest extends AppTest {
         waitFor(() -> rows(wall, R.id.select_dialog_listview) == 2);
         assertFalse(shown(row(wall, R.id.select_dialog_listview, 1), R.id.delete));
         assertEquals(1, requests().stream().filter(r -> r.startsWith("view_agent_wall") && r.contains("\"agent_id\":\"" + bob + "\"")).count());
+        clickIn(wall, R.id.select_dialog_listview, 1, R.id.agents_nameTV);
+        assertEquals(bob, started(wall, Agent_details_Activity.class).getExtras().getString("agent_id"));
     }
 
     @Test
     public void composeWithImagesAndShareOnTheAgentsWall() throws Exception {
         agents();
         login("+60123000001", "secret");
-        AddPostActivity compose = open(AddPostActivity.class);
+        AgentsWallActivity agentsWall = open(AgentsWallActivity.class);
+        click(agentsWall, R.id.addpostBT);
+        AddPostActivity compose = open(next(agentsWall), AddPostActivity.class);
         click(compose, R.id.postBT);
         assertEquals("Please write something to post", lastToast());
         File photo = File.createTempFile("photo", ".jpg");
@@ -155,7 +159,8 @@ public class WallTest extends AppTest {
 
         AgentsWallActivity wall = open(AgentsWallActivity.class);
         waitFor(() -> rows(wall, R.id.wallLV) == 2);
-        prefs().edit().putString("id", bob).commit();
+        prefs().edit().putString("id", bob).putString("registration_type", "4").commit();
+        assertFalse(shown(open(AgentsWallActivity.class), R.id.addpostBT));
         clickIn(wall, R.id.wallLV, 1, R.id.shareLL);
         AddPostActivity share = open(next(wall), AddPostActivity.class);
         assertEquals("Sunny condo", text(share, R.id.postET));
@@ -194,6 +199,16 @@ public class WallTest extends AppTest {
         clickIn(wall, R.id.wallLV, 1, R.id.webpostRL);
         PostdetailsActivty2 details = open(started(wall, PostdetailsActivty2.class), PostdetailsActivty2.class);
         waitFor(() -> rows(details, R.id.commentlist) == 2);
+        android.widget.ListView comments = (android.widget.ListView) details.findViewById(R.id.commentlist);
+        waitFor(() -> comments.getChildCount() > 0
+                && "Privacy policy".equals(((android.widget.TextView) comments.getChildAt(0).findViewById(R.id.favtitle)).getText().toString()));
+        android.widget.ListAdapter withPreview = comments.getAdapter();
+        for (int i = 0; i < 50; i++) {
+            // half a second in which a further crawl of the link would rebuild the list
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(withPreview == comments.getAdapter());
         row(details, R.id.commentlist, 0).findViewById(R.id.likeLL).performClick();
         waitFor(() -> requests().stream().anyMatch(r -> r.startsWith("like_comment")));
         assertEquals(1, count(post, "0"));
@@ -203,6 +218,14 @@ public class WallTest extends AppTest {
         Intent author = started(details, Agent_details_Activity.class);
         assertEquals(bob, author.getExtras().getString("agent_id"));
         assertEquals("Bob", author.getExtras().getString("name"));
+
+        row(details, R.id.commentlist, 0).findViewById(R.id.shareLL).performClick();
+        AddPostActivity share = open(next(details), AddPostActivity.class);
+        click(share, R.id.postBT);
+        started(share, AgentsWallActivity.class);
+        JSONObject shared = api("view_post", "user_id", al).getJSONArray("Message").getJSONObject(0);
+        assertEquals(al, shared.getString("agent_id"));
+        assertEquals("https://listings.example/backend/privacy_policy.html", shared.getString("post_text"));
     }
 
     @Test

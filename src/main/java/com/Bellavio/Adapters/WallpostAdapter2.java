@@ -1201,7 +1201,7 @@ public class WallpostAdapter2 extends BaseAdapter {
             String userId = context.getSharedPreferences("User", Context.MODE_PRIVATE).getString("id", "jjjw");
             Log.d("agentid_like", userId);
             RequestQueue queue = Volley.newRequestQueue(context);
-            String url = "https://app-backend.example/backend/api/view_user.php?id=" + userId;
+            String url = "https://app-backend.example/backend/api/view_user.php?id=" + agent_id + "&my_id=" + userId;
             Log.d("agentdetails", url);
             pDialog = ProgressDialog.show(context,
                     "", "Please wait");

@@ -361,9 +361,6 @@ public class postdetailsadapter extends BaseAdapter {
                         viewHolder.favicon = (ImageView) convertView.findViewById(R.id.favicon2);
                         headerglobal = viewHolder.favtitle;
                         faviconglobal = viewHolder.favicon;
-
-                        TextCrawler linkPreview = new TextCrawler();
-                        linkPreview.makePreview(callback, posttext);
                     } else {
                         viewHolder.webpostRL.setVisibility(View.GONE);
                     }
@@ -544,7 +541,7 @@ public class postdetailsadapter extends BaseAdapter {
                     share.putExtra("sharecase", "");
                     b.putString("text", posttext.toString());
                     b.putString("image", webimage);
-                    b.putString("imagesarraylis", String.valueOf(imagearray));
+                    b.putString("imagesarraylis", imagearray == null ? "" : String.valueOf(imagearray));
                     share.putExtras(b);
                     context.startActivity(share);
                     ((Activity) context).finish();
