@@ -1533,6 +1533,9 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
             if (edit == 1) {
 
                 switch (picturepathlist.size()) {
+                    case 1:
+                        uploadcase = 10;
+                        break;
                     case 2:
                         uploadcase = 11;
 
@@ -2191,7 +2194,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                 try {
 
                     Log.d("cameraupload", "case10");
-                    Log.d("cameraupload", picturePath);
+                    Log.d("cameraupload", picturepathlist.toString());
                     String uploadId = UUID.randomUUID().toString();
 
                     new MultipartUploadRequest(this, uploadId, "https://listings.example/backend/api/edit_wanted.php?")
@@ -3987,7 +3990,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
 
         intent.putExtra("note_id", String.valueOf(notetype));
         intent.putExtra("header", headerTV.getText().toString());
-        intent.putExtra("category_name", subcategory_id);
+        intent.putExtra("category_name", categoryET.getText().toString());
         intent.putExtra("wanted_id", wantedid);
 
 

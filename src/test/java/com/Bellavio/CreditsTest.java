@@ -87,7 +87,9 @@ public class CreditsTest extends AppTest {
         topUp();
         waitForToast("Credits added");
         assertEquals("10", prefs().getString("wallet_money", ""));
-        assertEquals("10", text(credits(), R.id.credit));
+        My_Credits_Activity balance = credits();
+        assertEquals("10", text(balance, R.id.credit));
+        assertEquals("CREDITS AVAILABLE", text(balance, R.id.crdTV));
 
         click(buy, R.id.buyBT);
         started(buy, VendorList_Activity.class);

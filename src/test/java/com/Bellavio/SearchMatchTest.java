@@ -90,13 +90,15 @@ public class SearchMatchTest extends AppTest {
     public void automatchPairsDismissAndClearAll() throws Exception {
         listings();
         api("edit_wanted", "wanted_id", bobsCondo, "header", "Bob's condo, renovated");
+        api("add_wanted", "agent_id", carl, "note_id", "3", "header", "Carl's room in Penang", "category_type", "2", "latitude", "5.4100", "longitude", "100.3300");
         Login_welcome_Activity home = open(Login_welcome_Activity.class);
         click(home, R.id.teenant);
         AutoMatchActivity matches = open(next(home), AutoMatchActivity.class);
         RecyclerView list = (RecyclerView) matches.findViewById(R.id.recycler_view);
-        waitFor(() -> count(list) == 1);
+        waitFor(() -> count(list) == 2);
         assertTrue(text(matches, R.id.lastupdate).startsWith(matches.getString(R.string.last_update)));
-        View row = bound(list, 0);
+        int condo = ((TextView) bound(list, 0).findViewById(R.id.headertext)).getText().toString().equals("Want a condo") ? 0 : 1;
+        View row = bound(list, condo);
         assertEquals("Want a condo", ((TextView) row.findViewById(R.id.headertext)).getText().toString());
         assertEquals("Bob's condo, renovated", ((TextView) row.findViewById(R.id.otherheader)).getText().toString());
         assertEquals(matches.getString(R.string.Edited), ((TextView) row.findViewById(R.id.status)).getText().toString());
@@ -111,14 +113,15 @@ public class SearchMatchTest extends AppTest {
 
         row.findViewById(R.id.closeRL).performClick();
         answerDialog(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(0, count(list));
+        assertEquals(1, count(list));
         waitFor(() -> requests().stream().anyMatch(r -> r.startsWith("delete_autosearching")));
-        assertEquals(0, api("autosearch_wanted_new", "agent_id", al).getJSONArray("Message").length());
+        assertEquals(1, api("autosearch_wanted_new", "agent_id", al).getJSONArray("Message").length());
+        assertEquals("Carl's room in Penang", ((TextView) list.getChildAt(0).findViewById(R.id.otherheader)).getText().toString());
 
         api("add_wanted", "agent_id", carl, "note_id", "0", "header", "Carl's condo", "category_type", "1", "latitude", "3.1650", "longitude", "101.6600");
         AutoMatchActivity again = open(AutoMatchActivity.class);
         RecyclerView list2 = (RecyclerView) again.findViewById(R.id.recycler_view);
-        waitFor(() -> count(list2) == 1);
+        waitFor(() -> count(list2) == 2);
         click(again, R.id.clearall);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         waitForToast("clear all");

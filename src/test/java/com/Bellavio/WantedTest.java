@@ -2,6 +2,7 @@ package com.Bellavio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,13 +95,12 @@ public class WantedTest extends AppTest {
         assertEquals(Wantedlistdetails.class.getName(), target(next(lists)));
     }
 
-    @Test
-    public void createWithImages() throws Exception {
-        agent();
+    // Posts a new listing with the given number of gallery images; returns its wanted_id.
+    String createWithImages(String header, int count) throws Exception {
         New_WantedList_Activity note = newNote();
-        fill(note, "Sea view");
+        fill(note, header);
         ArrayList<Image> images = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < count; i++) {
             File photo = File.createTempFile("photo" + i, ".jpg");
             android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
@@ -114,9 +114,40 @@ public class WantedTest extends AppTest {
         shadowOf(note).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));
         click(note, R.id.postBT);
         started(note, My_wanted_list.class);
-        JSONObject saved = api("view_wanted", "agent_id", al).getJSONArray("Message").getJSONObject(0);
+        return api("view_wanted", "agent_id", al).getJSONArray("Message").getJSONObject(0).getString("wanted_id");
+    }
+
+    @Test
+    public void createWithImages() throws Exception {
+        agent();
+        String id = createWithImages("Sea view", 2);
+        JSONObject saved = api("wanted_detail", "wanted_id", id).getJSONObject("Message");
         assertEquals("0", saved.getString("note_id"));
         assertEquals(2, saved.getJSONArray("multiple_images").length());
+    }
+
+    @Test
+    public void editListingsWithOneAndTwoImages() throws Exception {
+        MediaProvider.register();
+        agent();
+        prefs().edit().putString("wanted", "1").commit();
+        for (int count = 1; count <= 2; count++) {
+            String id = createWithImages("Sea view", count);
+            String before = api("wanted_detail", "wanted_id", id).getJSONObject("Message").getJSONArray("multiple_images").getString(0);
+            Wantedlistdetails details = open(new Intent().putExtra("wantedid", id).putExtra("heading", "0"), Wantedlistdetails.class);
+            waitFor(() -> text(details, R.id.headerTV).equals("Sea view"));
+            click(details, R.id.postBT);
+            New_WantedList_Activity edit = open(next(details), New_WantedList_Activity.class);
+            int images = count;
+            waitFor(() -> edit.picturepathlist.size() == images);
+            type(edit, R.id.headerTV, "Sea view " + count);
+            click(edit, R.id.postBT);
+            started(edit, My_wanted_list.class);
+            JSONObject saved = api("wanted_detail", "wanted_id", id).getJSONObject("Message");
+            assertEquals("Sea view " + count, saved.getString("header"));
+            assertEquals(count, saved.getJSONArray("multiple_images").length());
+            assertNotEquals(before, saved.getJSONArray("multiple_images").getString(0));
+        }
     }
 
     @Test
@@ -164,6 +195,12 @@ public class WantedTest extends AppTest {
         click(details, R.id.postBT);
         New_WantedList_Activity edit = open(next(details), New_WantedList_Activity.class);
         assertEquals("Old header", text(edit, R.id.headerTV));
+        click(edit, R.id.takesnap);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View colours = ((Custom_dialog_fragment) edit.getFragmentManager().findFragmentByTag("")).getView();
+        colours.findViewById(R.id.green).performClick();
+        colours.findViewById(R.id.jpeg).performClick();
+        assertEquals("Condominium", next(edit).getStringExtra("category_name"));
         type(edit, R.id.headerTV, "New header");
         click(edit, R.id.postBT);
         started(edit, My_wanted_list.class);

@@ -67,6 +67,7 @@ public class Recyclerviewadapter extends RecyclerView.Adapter<Recyclerviewadapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
+        holder.findviews(holder.itemView);
 
         SharedPreferences shared = context.getSharedPreferences("User", 0);
         String image = shared.getString("profilepic", "");
@@ -179,6 +180,11 @@ public class Recyclerviewadapter extends RecyclerView.Adapter<Recyclerviewadapte
 
         public MyViewHolder(final View itemView) {
             super(itemView);
+            findviews(itemView);
+        }
+
+        // points the adapter's view fields at this row's views, before each bind
+        void findviews(View itemView) {
             headerTV=(TextView)itemView.findViewById(R.id.headerTV);
             headertext = (TextView)itemView.findViewById(R.id.headertext);
             otherheadertext = (TextView)itemView.findViewById(R.id.otherheader);
