@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -73,7 +74,7 @@ public class AddPostActivity extends Activity {
             @Override
             public void onClick(View v) {
                 String text = postET.getText().toString().trim();
-                if (text.equals("") && picturepathlist.isEmpty() && sharedimages.equals("")) {
+                if (text.equals("") && picturepathlist.isEmpty() && TextUtils.isEmpty(sharedimages)) {
                     Toast.makeText(AddPostActivity.this, "Please write something to post", Toast.LENGTH_SHORT).show();
                 } else if (picturepathlist.isEmpty()) {
                     HashMap<String, String> parms = new HashMap<String, String>();

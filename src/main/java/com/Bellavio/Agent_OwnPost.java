@@ -35,7 +35,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
@@ -210,7 +209,7 @@ public class Agent_OwnPost extends Base_activity implements WallpostAdapter2.wal
 
     public void onBackPressed() {
         cleancache();
-        if (intentextrasfrom != null) {
+        if (intentextrasfrom != null && intentextrasfrom.equals("agentdetail")) {
             if (intentextrasfrom.equals("agentdetail")) {
                 super.onBackPressed();
             }
@@ -237,13 +236,13 @@ public class Agent_OwnPost extends Base_activity implements WallpostAdapter2.wal
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
-                filePath = data.getData();
+                filePath = data.getData() != null ? data.getData() : Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), (Bitmap) data.getExtras().get("data"), "Title", null));
                 path = getPath(filePath);
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
                 upload_coverimage();
                 Toast.makeText(Agent_OwnPost.this, "select Image", Toast.LENGTH_SHORT).show();
             }
-            if (requestCode == 223) {
+            if (requestCode == 223 && resultCode == RESULT_OK) {
                 decodeSampledBitmapFromFile(new File
                         (Environment.getExternalStorageDirectory() + File.separator + "photo.jpg").getAbsolutePath(), 1000, 700);
 
@@ -288,11 +287,11 @@ public class Agent_OwnPost extends Base_activity implements WallpostAdapter2.wal
 
 
                     Toast.makeText(Agent_OwnPost.this, "" + restoredimage, Toast.LENGTH_SHORT).show();
-                    WallpostAdapter2 walladapter = new WallpostAdapter2(Agent_OwnPost.this, postlist, myBitmap, mListener, mclicklistener, isotherperson);
+                    walladapter = new WallpostAdapter2(Agent_OwnPost.this, postlist, myBitmap, mListener, mclicklistener, isotherperson);
                     lv.setAdapter(walladapter);
                 } else {
 
-                    WallpostAdapter2 walladapter = new WallpostAdapter2(Agent_OwnPost.this, postlist, mListener, mclicklistener, isotherperson);
+                    walladapter = new WallpostAdapter2(Agent_OwnPost.this, postlist, mListener, mclicklistener, isotherperson);
                     lv.setAdapter(walladapter);
                 }
 
@@ -396,7 +395,7 @@ public class Agent_OwnPost extends Base_activity implements WallpostAdapter2.wal
     }
 
     public void makepostconnectionagentwall(String url1, final HashMap<String, String> postDataParam) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
         Log.w("url ", url1);
         postlist.clear();
 
@@ -521,7 +520,7 @@ public class Agent_OwnPost extends Base_activity implements WallpostAdapter2.wal
     public void getcoverimage() {
 
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
         String url = "https://wallhost.example/backend/api/view_coverphoto.php?user_id=" + Id;
         Log.w("urls:-", url);
         JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.GET
@@ -672,7 +671,8 @@ public class Agent_OwnPost extends Base_activity implements WallpostAdapter2.wal
 
                walladapter = new WallpostAdapter2(Agent_OwnPost.this, postlist, bitmap, mListener, mclicklistener, isotherperson);
                if(position1==1){
-                   walladapter.notifyDataSetChanged();
+                   lv.setAdapter(walladapter);
+                   timerDelayRunForScroll(0, position1);
                }else{
                    lv.setAdapter(walladapter);
                }

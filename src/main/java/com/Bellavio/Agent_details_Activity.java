@@ -35,7 +35,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -141,6 +140,7 @@ public class Agent_details_Activity extends Activity  implements View.OnClickLis
             if (Agentlist.equals("1"))
             {
                 SharedPreferences shared = getSharedPreferences("Search_Agent", Context.MODE_PRIVATE);
+                agent_id = (shared.getString("id", "jjjw"));
                 name1 = (shared.getString("name", "jjjw"));
                 email = (shared.getString("email", "jjjw"));
                 mobile_no = (shared.getString("mobile_no", "jjjw"));
@@ -432,7 +432,7 @@ public class Agent_details_Activity extends Activity  implements View.OnClickLis
     }
 
     public void makepostconnection(String url, final HashMap<String, String> postDataParam) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
         Log.w("url ", url);
 
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -500,7 +500,7 @@ public class Agent_details_Activity extends Activity  implements View.OnClickLis
     }
 
     public void makepostconnectionmute(String url, final HashMap<String, String> postDataParam) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
         Log.w("url ", url);
 
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {

@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +118,7 @@ public class AutoMatchActivity extends Activity implements Recyclerviewadapter.r
 
     public void makepostconnection(String url, final HashMap<String, String> postDataParam) {
         if (checkinternetconnections()) {
-            final RequestQueue queue = Volley.newRequestQueue(AutoMatchActivity.this);
+            final RequestQueue queue = VolleySingleton.getRequestQueue(AutoMatchActivity.this);
             Log.w("url ", url);
             StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
@@ -213,7 +212,7 @@ public class AutoMatchActivity extends Activity implements Recyclerviewadapter.r
 
     public void makepostconnectionclear(String url, final HashMap<String, String> postDataParam) {
         if (checkinternetconnections()) {
-            final RequestQueue queue = Volley.newRequestQueue(AutoMatchActivity.this);
+            final RequestQueue queue = VolleySingleton.getRequestQueue(AutoMatchActivity.this);
             Log.w("url ", url);
             StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
@@ -263,7 +262,7 @@ public class AutoMatchActivity extends Activity implements Recyclerviewadapter.r
     public void makepostconnectionautodelete(String url, final HashMap<String, String> postDataParam) {
 
         if (checkinternetconnections()) {
-            final RequestQueue queue = Volley.newRequestQueue(AutoMatchActivity.this);
+            final RequestQueue queue = VolleySingleton.getRequestQueue(AutoMatchActivity.this);
             Log.w("url ", url);
             StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
@@ -371,7 +370,7 @@ public class AutoMatchActivity extends Activity implements Recyclerviewadapter.r
 
     public void makepostconnectionclearall(String url, final HashMap<String, String> postDataParam) {
         if (checkinternetconnections()) {
-            final RequestQueue queue = Volley.newRequestQueue(AutoMatchActivity.this);
+            final RequestQueue queue = VolleySingleton.getRequestQueue(AutoMatchActivity.this);
             Log.w("url ", url);
             StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override

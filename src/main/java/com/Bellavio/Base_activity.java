@@ -40,6 +40,9 @@ public class Base_activity extends Activity {
                     editor1.apply();
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } else {
             Toast.makeText(this, "errorOwn_post", Toast.LENGTH_LONG).show();
         }

@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -160,7 +159,7 @@ public class BlockType_Activity extends Activity implements View.OnClickListener
     }
     public void makepostconnection(String url, final HashMap<String, String> postDataParam) {
 
-        RequestQueue queue = Volley.newRequestQueue(BlockType_Activity.this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(BlockType_Activity.this);
 
         Log.w("url ", url);
         StringRequest sr = new StringRequest(Request.Method.POST,url, new Response.Listener<String>() {

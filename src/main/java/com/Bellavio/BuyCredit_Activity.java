@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,7 +106,7 @@ public class BuyCredit_Activity extends Activity {
     }
 
     public void makepostconnectionvendorbuy(String url, final HashMap<String, String> postDataParam) {
-        RequestQueue queue = Volley.newRequestQueue(BuyCredit_Activity.this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(BuyCredit_Activity.this);
 
         Log.w("url ", url);
         StringRequest sr = new StringRequest(Request.Method.POST,url, new Response.Listener<String>() {
@@ -165,7 +164,7 @@ public class BuyCredit_Activity extends Activity {
 
     public void makepostconnection(String url, final HashMap<String, String> postDataParam) {
 
-        RequestQueue queue = Volley.newRequestQueue(BuyCredit_Activity.this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(BuyCredit_Activity.this);
 
         Log.w("url ", url);
         StringRequest sr = new StringRequest(Request.Method.POST,url, new Response.Listener<String>() {

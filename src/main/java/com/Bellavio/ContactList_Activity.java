@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,7 +150,7 @@ public class ContactList_Activity extends Activity implements View
 
     public void makepostconnection(String url, HashMap<String, String> postDataParam) {
         if (checkinternetconnections()) {
-            RequestQueue queue = Volley.newRequestQueue(ContactList_Activity.this);
+            RequestQueue queue = VolleySingleton.getRequestQueue(ContactList_Activity.this);
             Log.w("url ", url);
             StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
@@ -245,7 +244,11 @@ public class ContactList_Activity extends Activity implements View
 
     @Override
     public void onRefresh() {
-        contact_Api();
+        if (i == 2) {
+            onClick(contact_button2);
+        } else {
+            contact_Api();
+        }
     }
 
     public boolean checkinternetconnections() {

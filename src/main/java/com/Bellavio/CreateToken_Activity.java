@@ -3,7 +3,6 @@ package com.Bellavio;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -13,12 +12,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.Bellavio.Utility.VolleySingleton;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,7 +82,7 @@ public class CreateToken_Activity extends Activity {
 
 
     public void setConfirmotp(){
-        RequestQueue queue = Volley.newRequestQueue(CreateToken_Activity.this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(CreateToken_Activity.this);
 
         String url = "https://app-server.example/backend/api/password_verify.php?";
         Log.d("passwordurl", url);
@@ -140,10 +139,10 @@ public class CreateToken_Activity extends Activity {
 
     public void login() {
 
-        RequestQueue queue = Volley.newRequestQueue(CreateToken_Activity.this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(CreateToken_Activity.this);
 
-        String url = "https://app-server.example/backend/api/password_verify.php?" + "mobileno=" + Uri.encode(mobilenumberET.getText().toString()) + "&new_password="+ Uri.encode(passwordET.getText().toString());
-        StringRequest strRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        String url = "https://app-server.example/backend/api/password_verify.php";
+        StringRequest strRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,7 +91,7 @@ public class Credit_Activity extends Activity implements View.OnClickListener {
     public void makepostconnection(String url, HashMap<String, String> postDataParam) {
 
 
-        RequestQueue queue = Volley.newRequestQueue(Credit_Activity.this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(Credit_Activity.this);
         Log.w("url ", url);
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

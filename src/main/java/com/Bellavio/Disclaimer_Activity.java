@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +75,7 @@ public class Disclaimer_Activity  extends Activity{
 
     }
     public void makepostconnection(String url, final HashMap<String, String> postDataParam) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
         Log.w("url ", url);
         StringRequest sr = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -87,18 +86,17 @@ public class Disclaimer_Activity  extends Activity{
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONArray message_array = jsonObject.optJSONArray("Message");
-
-                                JSONObject obj = message_array.optJSONObject(0);
-
-                                textmessage = obj.getString("page_content");
-
-                                text.setText(textmessage);
 
                                 int result = jsonObject.getInt("result");
 
                                 if (result == 1) {
+                                    JSONArray message_array = jsonObject.optJSONArray("Message");
 
+                                    JSONObject obj = message_array.optJSONObject(0);
+
+                                    textmessage = obj.getString("page_content");
+
+                                    text.setText(textmessage);
 
                                 } else {
                                     String msg = jsonObject.getString("msg");

@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,19 +64,19 @@ public class FAQActivity extends Activity {
                                                         public boolean onChildClick(ExpandableListView parent,
                                                                                     View v, int groupPosition, int childPosition, long id) {
                                                             final String selected = (String) expListAdapter.getChild(groupPosition, childPosition);
-                                                            if (groupPosition == 6) {
+                                                            if (groupPosition == groupList.size() - 4) {
                                                                 Intent i = new Intent(FAQActivity.this, IntroScreenActivity.class);
                                                                 i.putExtra("tutorial", "3");
                                                                 startActivity(i);
-                                                            } else if (groupPosition == 7) {
+                                                            } else if (groupPosition == groupList.size() - 3) {
                                                                 Intent i = new Intent(FAQActivity.this, IntroScreenActivity.class);
                                                                 i.putExtra("tutorial", "1");
                                                                 startActivity(i);
-                                                            } else if (groupPosition == 8) {
+                                                            } else if (groupPosition == groupList.size() - 2) {
                                                                 Intent i = new Intent(FAQActivity.this, IntroScreenActivity.class);
                                                                 i.putExtra("tutorial", "4");
                                                                 startActivity(i);
-                                                            } else if (groupPosition == 9) {
+                                                            } else if (groupPosition == groupList.size() - 1) {
 
                                                                 Intent i = new Intent(FAQActivity.this, IntroScreenActivity.class);
                                                                 i.putExtra("tutorial", "2");
@@ -151,7 +150,7 @@ public class FAQActivity extends Activity {
     }
 
     public void makepostconnection(String url, final HashMap<String, String> postDataParam) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
 
         Log.w("url ", url);
         StringRequest sr = new StringRequest(Request.Method.POST, url,

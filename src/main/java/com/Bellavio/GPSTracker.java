@@ -50,6 +50,7 @@ public class GPSTracker extends Service implements LocationListener {
             }
         }
         if (location != null) {
+            locationManager.removeUpdates(this);
             latitude = location.getLatitude();
             longitude = location.getLongitude();
         }
@@ -88,6 +89,7 @@ public class GPSTracker extends Service implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         this.location = location;
+        locationManager.removeUpdates(this);
     }
 
     @Override

@@ -96,9 +96,9 @@ public class Html_pdf_jpeg extends Activity {
             page.draw(canvas);
             ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-            FileOutputStream out = new FileOutputStream(file);
-            out.write(pdf ? pdfOf(jpeg.toByteArray(), width, height) : jpeg.toByteArray());
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(pdf ? pdfOf(jpeg.toByteArray(), width, height) : jpeg.toByteArray());
+            }
         } catch (Exception e) {
             Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
             finish();

@@ -39,7 +39,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -320,7 +319,7 @@ public class Login_Activity extends Activity implements AdapterView.OnItemSelect
 
     public void makepostconnection(String url, final HashMap<String, String> postDataParam) {
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
 
         Log.w("url ", url);
 
@@ -619,7 +618,7 @@ public class Login_Activity extends Activity implements AdapterView.OnItemSelect
                             String region = withoutspace.substring(0, 2);
                             String firstset = withoutspace.substring(2, 6);
                             String secondset = withoutspace.substring(6, 10);
-                            mobileET.setText(""+region+" "+firstset+"  "+secondset);
+                            mobileET.setText(""+region+" "+firstset+" "+secondset);
                         }
                     }
                     int pos = mobileET.getText().length();

@@ -41,7 +41,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,6 +69,7 @@ public class Login_welcome_Activity extends Activity implements View.OnClickList
     TextView notificationcountTV;
 
     LocationManager mLocationManager;
+    LocationListener locationlistener;
     GPSTracker gps;
     TextView loginheaderTV;
     private float lastTranslate = 0.0f;
@@ -250,7 +250,7 @@ public class Login_welcome_Activity extends Activity implements View.OnClickList
 
         LocationManager   locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
-        LocationListener locationlistener = new LocationListener() {
+        locationlistener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
 
@@ -317,7 +317,7 @@ public class Login_welcome_Activity extends Activity implements View.OnClickList
 
     public void makepostconnection1(String url, final HashMap<String, String> postDataParam) {
 
-        RequestQueue queue = Volley.newRequestQueue(Login_welcome_Activity.this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(Login_welcome_Activity.this);
         Log.w("url ", url);
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -462,7 +462,7 @@ public class Login_welcome_Activity extends Activity implements View.OnClickList
 
     public void makepostconnectionvendorlist(String url1, final HashMap<String, String> postDataParam) {
 
-        RequestQueue queue = Volley.newRequestQueue(Login_welcome_Activity.this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(Login_welcome_Activity.this);
         Log.w("url ", url1);
         StringRequest sr = new StringRequest(Request.Method.POST, url1, new Response.Listener<String>() {
             @Override
@@ -796,7 +796,7 @@ public class Login_welcome_Activity extends Activity implements View.OnClickList
 
     public void makepostconnection(String url, final HashMap<String, String> postDataParam) {
 
-        RequestQueue queue = Volley.newRequestQueue(Login_welcome_Activity.this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(Login_welcome_Activity.this);
         Log.w("url ", url);
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -863,7 +863,7 @@ public class Login_welcome_Activity extends Activity implements View.OnClickList
 
     public void makepostconnectionlist(String url, final HashMap<String, String> postDataParam) {
 
-        RequestQueue queue = Volley.newRequestQueue(Login_welcome_Activity.this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(Login_welcome_Activity.this);
         Log.w("url ", url);
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -946,7 +946,7 @@ public class Login_welcome_Activity extends Activity implements View.OnClickList
 
     public void makepostconnectionteenentlist(String url1, final HashMap<String, String> postDataParam) {
 
-        RequestQueue queue = Volley.newRequestQueue(Login_welcome_Activity.this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(Login_welcome_Activity.this);
         Log.w("url ", url1);
         StringRequest sr = new StringRequest(Request.Method.POST, url1, new Response.Listener<String>() {
             @Override
@@ -1024,7 +1024,7 @@ public class Login_welcome_Activity extends Activity implements View.OnClickList
 
     public void makepostconnectionagentwall(String url1, final HashMap<String, String> postDataParam) {
         if (checkinternetconnections()) {
-            RequestQueue queue = Volley.newRequestQueue(Login_welcome_Activity.this);
+            RequestQueue queue = VolleySingleton.getRequestQueue(Login_welcome_Activity.this);
 
             Log.w("url ", url1);
             StringRequest sr = new StringRequest(Request.Method.POST, url1, new Response.Listener<String>() {
@@ -1139,7 +1139,7 @@ public class Login_welcome_Activity extends Activity implements View.OnClickList
 
     public void getnotificationcount() {
         if (checkinternetconnections()) {
-            RequestQueue queue = Volley.newRequestQueue(Login_welcome_Activity.this);
+            RequestQueue queue = VolleySingleton.getRequestQueue(Login_welcome_Activity.this);
             Log.d("userid", User_id);
             String url12 = "https://portal.example/backend/api/count_notification.php?user_id=" + User_id;
             Log.d("signupurl", url12);
@@ -1187,6 +1187,22 @@ public class Login_welcome_Activity extends Activity implements View.OnClickList
         }
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            locationchangenetworkbased();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationlistener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationlistener);
+        }
+        super.onDestroy();
+    }
 
     public boolean checkinternetconnections() {
         boolean isConnected = ConnectivityReceiver.isConnected();

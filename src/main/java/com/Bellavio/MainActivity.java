@@ -33,7 +33,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.net.URL;
@@ -54,6 +53,7 @@ public class MainActivity extends Activity implements  ConnectivityReceiver.Conn
     MarshMallowPermission marshMallowPermission;
     CoordinatorLayout snackbarCoordinatorLayout;
     PushyClientManager pushyClientManager;
+    LocationListener mlistener;
 
     /**
      * Called when the activity is first created.
@@ -189,7 +189,7 @@ public class MainActivity extends Activity implements  ConnectivityReceiver.Conn
     }
 
     public void makepostconnection(String url, final HashMap<String, String> postDataParam) {
-        final RequestQueue queue = Volley.newRequestQueue(this);
+        final RequestQueue queue = VolleySingleton.getRequestQueue(this);
         Log.w("url ", url);
         StringRequest sr = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
@@ -247,7 +247,7 @@ public class MainActivity extends Activity implements  ConnectivityReceiver.Conn
 
     public void locationchangenetworkbased() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        LocationListener mlistener = new LocationListener() {
+        mlistener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 Log.d("current_location", location.getLatitude() + "current_latitude" + location.getLongitude());
@@ -288,6 +288,14 @@ public class MainActivity extends Activity implements  ConnectivityReceiver.Conn
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mlistener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mlistener);
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onRequestPermissionsResult(int requestCode,

@@ -33,7 +33,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -264,7 +263,7 @@ public class My_wanted_list extends Activity implements SwipeRefreshLayout.OnRef
     public void makepostconnection(String url, final HashMap<String, String> postdataparam) {
 
         if (checkinternetconnections()) {
-            final RequestQueue queue = Volley.newRequestQueue(this);
+            final RequestQueue queue = VolleySingleton.getRequestQueue(this);
 
 
             wantedList.clear();

@@ -52,7 +52,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -72,8 +71,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.squareup.picasso.Picasso;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -1255,7 +1254,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
 
                                         Log.d("uploadedit", uploadcase + "");
 
-                                        if (uploadcase == 11 || uploadcase == 12 || uploadcase == 13 || uploadcase == 14 || uploadcase == 15 || uploadcase == 16 || uploadcase == 17 || uploadcase == 18 || uploadcase == 0) {
+                                        if (uploadcase == 10 || uploadcase == 11 || uploadcase == 12 || uploadcase == 13 || uploadcase == 14 || uploadcase == 15 || uploadcase == 16 || uploadcase == 17 || uploadcase == 18 || uploadcase == 0) {
 
                                             post_multiple_images();
                                         }
@@ -1384,6 +1383,12 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
 
                         Log.d("cameraimageeditcase", "1" + editcasepathlist.get(1));
                         picturepathlist.add(editcasepathlist.get(1));
+                        imageresetviewbitmaps();
+                        cameraimageeditcase++;
+                        break;
+
+                    default:
+                        picturepathlist.add(editcasepathlist.get(cameraimageeditcase));
                         imageresetviewbitmaps();
                         cameraimageeditcase++;
                         break;
@@ -1521,6 +1526,12 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
 
     }
 
+    // An upload that failed: the dialog goes and the user is told.
+    void uploadfailed() {
+        pDialog.dismiss();
+        Toast.makeText(this, getResources().getString(R.string.Check_internetconnection), Toast.LENGTH_SHORT).show();
+    }
+
     public void post_multiple_images() {
 
         Log.d("subcategory_id", subcategory_id.toString());
@@ -1644,6 +1655,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                                 public void onError(UploadInfo uploadInfo, Exception exception) {
 
                                     Log.d("uploaderro", exception.toString());
+                                    uploadfailed();
                                 }
 
                                 @Override
@@ -1711,6 +1723,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                                 public void onError(UploadInfo uploadInfo, Exception exception) {
 
                                     Log.d("uploader", exception.toString());
+                                    uploadfailed();
                                 }
 
                                 @Override
@@ -1775,6 +1788,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                                 @Override
                                 public void onError(UploadInfo uploadInfo, Exception exception) {
                                     Log.d("upload", exception.toString());
+                                    uploadfailed();
                                 }
 
                                 @Override
@@ -1836,6 +1850,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                                 @Override
                                 public void onError(UploadInfo uploadInfo, Exception exception) {
                                     Log.d("upload", exception.toString());
+                                    uploadfailed();
                                 }
 
                                 @Override
@@ -1898,6 +1913,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                                 @Override
                                 public void onError(UploadInfo uploadInfo, Exception exception) {
                                     Log.d("upload", exception.toString());
+                                    uploadfailed();
                                 }
 
                                 @Override
@@ -1962,6 +1978,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                                 @Override
                                 public void onError(UploadInfo uploadInfo, Exception exception) {
                                     Log.d("upload", exception.toString());
+                                    uploadfailed();
                                 }
 
                                 @Override
@@ -2027,6 +2044,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                                 @Override
                                 public void onError(UploadInfo uploadInfo, Exception exception) {
                                     Log.d("upload", exception.toString());
+                                    uploadfailed();
                                 }
 
                                 @Override
@@ -2093,6 +2111,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                                 @Override
                                 public void onError(UploadInfo uploadInfo, Exception exception) {
                                     Log.d("upload", exception.toString());
+                                    uploadfailed();
                                 }
 
                                 @Override
@@ -2161,6 +2180,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                                 @Override
                                 public void onError(UploadInfo uploadInfo, Exception exception) {
                                     Log.d("upload", exception.toString());
+                                    uploadfailed();
                                 }
 
                                 @Override
@@ -2226,6 +2246,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                                 @Override
                                 public void onError(UploadInfo uploadInfo, Exception exception) {
                                     Log.d("upload", exception.toString());
+                                    uploadfailed();
                                 }
 
                                 @Override
@@ -2290,6 +2311,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                                 @Override
                                 public void onError(UploadInfo uploadInfo, Exception exception) {
                                     Log.d("upload", exception.toString());
+                                    uploadfailed();
                                 }
 
                                 @Override
@@ -2356,6 +2378,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                                 @Override
                                 public void onError(UploadInfo uploadInfo, Exception exception) {
                                     Log.d("upload", exception.toString());
+                                    uploadfailed();
                                 }
 
                                 @Override
@@ -2422,6 +2445,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                                 @Override
                                 public void onError(UploadInfo uploadInfo, Exception exception) {
                                     Log.d("upload", exception.toString());
+                                    uploadfailed();
                                 }
 
                                 @Override
@@ -2491,6 +2515,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                                 @Override
                                 public void onError(UploadInfo uploadInfo, Exception exception) {
                                     Log.d("upload", exception.toString());
+                                    uploadfailed();
                                 }
 
                                 @Override
@@ -2559,6 +2584,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                                 @Override
                                 public void onError(UploadInfo uploadInfo, Exception exception) {
                                     Log.d("upload", exception.toString());
+                                    uploadfailed();
                                 }
 
                                 @Override
@@ -2627,6 +2653,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                                 @Override
                                 public void onError(UploadInfo uploadInfo, Exception exception) {
                                     Log.d("upload", exception.toString());
+                                    uploadfailed();
                                 }
 
                                 @Override
@@ -2698,6 +2725,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                                 @Override
                                 public void onError(UploadInfo uploadInfo, Exception exception) {
                                     Log.d("upload", exception.toString());
+                                    uploadfailed();
                                 }
 
                                 @Override
@@ -2768,6 +2796,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                                 @Override
                                 public void onError(UploadInfo uploadInfo, Exception exception) {
                                     Log.d("upload", exception.toString());
+                                    uploadfailed();
                                 }
 
                                 @Override
@@ -2830,6 +2859,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                                 @Override
                                 public void onError(UploadInfo uploadInfo, Exception exception) {
                                     Log.d("upload", exception.toString());
+                                    uploadfailed();
                                 }
 
                                 @Override
@@ -2992,6 +3022,12 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
 
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
+                // the photo goes to the first of the nine files that no listed image uses
+                cameraimageeditcase = 0;
+                while (cameraimageeditcase < editcasepathlist.size() - 1 && (picturepathlist.contains(editcasepathlist.get(cameraimageeditcase))
+                        || newaddresslist.contains(editcasepathlist.get(cameraimageeditcase)))) {
+                    cameraimageeditcase++;
+                }
                 File file;
                 if (edit == 1 && cameraimageeditcase >= 0) {
                     file = new File(editcasepathlist.get(cameraimageeditcase));
@@ -3021,7 +3057,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
 
     public void makepostconnection(String url, final HashMap<String, String> postDataParam) {
         // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
 
         Log.w("url ", url);
 
@@ -3086,7 +3122,7 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
 
     public void makepostconnection_deletelist(String url, final HashMap<String, String> postDataParam) {
         // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
 
         Log.w("url ", url);
 
@@ -3564,14 +3600,21 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
         });
     }
 
+    // The listing's image is kept in the app's cache, not added to the device's gallery.
     public Uri getImageUri(Context inContext, Bitmap inImage) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        File file = new File(inContext.getCacheDir(), "wanted" + System.nanoTime() + ".jpg");
+        try {
+            FileOutputStream bytes = new FileOutputStream(file);
+            inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+            bytes.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return Uri.fromFile(file);
     }
 
     public String getRealPathFromURI(Uri uri) {
+        if ("file".equals(uri.getScheme())) return uri.getPath();
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);

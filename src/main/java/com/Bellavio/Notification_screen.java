@@ -13,12 +13,12 @@ import android.widget.Toast;
 import com.Bellavio.Adapters.Notification_Adapter;
 import com.Bellavio.Model.Notification_model;
 import com.Bellavio.Utility.ConnectivityReceiver;
+import com.Bellavio.Utility.VolleySingleton;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class Notification_screen extends Activity {
 
             String Id = prefs.getString("id", "jjjw");
             Log.d("ID",Id);
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = VolleySingleton.getRequestQueue(this);
             String weturl = "https://listings.example/backend/api/view_notification.php?user_id=" + Id;
             Log.d("signupurl", weturl);
             StringRequest strRequest = new StringRequest(Request.Method.GET, weturl,
@@ -110,6 +110,7 @@ public class Notification_screen extends Activity {
     public void onBackPressed() {
         Intent nextScreen = new Intent(Notification_screen.this, Login_welcome_Activity.class);
         startActivity(nextScreen);
+        finish();
     }
 
     public boolean checkinternetconnections() {

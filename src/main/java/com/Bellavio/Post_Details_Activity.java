@@ -30,7 +30,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -161,7 +160,7 @@ public class Post_Details_Activity extends Activity implements View.OnTouchListe
         makepostconnection_View_comment(url,parms);
     }
     public void checklikeapi(){
-        RequestQueue queue= Volley.newRequestQueue(this);
+        RequestQueue queue= VolleySingleton.getRequestQueue(this);
         String url="https://app-backend.example/backend/api/view_like_comment.php?post_id="+postid+"&like_comment_type=0";
         useridlist=new ArrayList<>();
         Log.w("urls:-",url);     //show data in log
@@ -201,7 +200,7 @@ public class Post_Details_Activity extends Activity implements View.OnTouchListe
         queue.add(jsonObjRequest);
     }
     public void makepostconnection_View_comment(String url, final HashMap<String, String> postDataParam) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
         Log.w("url ", url);
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -222,7 +221,7 @@ public class Post_Details_Activity extends Activity implements View.OnTouchListe
                             String user_id=obj.getString("user_id");
                             String user_name=obj.getString("user_name");
                             String profile_pic=obj.getString("profile_pic");
-                            String post_id=obj.getString("like_comment_id");
+                            String post_id=postid;
                             String like_comment_type=obj.getString("like_comment_type");
                             String comment_text=obj.getString("comment_text");
                             String comment_date=obj.getString("date");
@@ -320,7 +319,7 @@ public class Post_Details_Activity extends Activity implements View.OnTouchListe
 
     }
     public void makepostconnection1(String url, final HashMap<String, String> postDataParam) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
         Log.w("url ", url);
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -368,7 +367,7 @@ public class Post_Details_Activity extends Activity implements View.OnTouchListe
     }
 
     public void makepostconnection_comment(String url, final HashMap<String, String> postDataParam) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
         Log.w("url ", url);
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -419,7 +418,7 @@ public class Post_Details_Activity extends Activity implements View.OnTouchListe
         progress.setTitle("Requesting");
         progress.setMessage("Please wait...");
         progress.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
         Log.w("url ", url);
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

@@ -31,7 +31,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -151,7 +150,7 @@ import org.json.JSONObject;
     public void getcomments() {
         comment_list = new ArrayList<ViewComment>();
         comment_list.clear();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
         String url = "https://service.example/backend/api/view_like_comment.php?post_id=" + postid + "&like_comment_type=1";
         Log.w("urls:-", url);
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, url,
@@ -172,7 +171,7 @@ import org.json.JSONObject;
                                     String user_id = obj.getString("user_id");
                                     String user_name = obj.getString("user_name");
                                     String profile_pic = obj.getString("profile_pic");
-                                    String post_id = obj.getString("like_comment_id");
+                                    String post_id = postid;
                                     String like_comment_type = obj.getString("like_comment_type");
                                     String comment_text = obj.getString("comment_text");
                                     String date = obj.getString("date");
@@ -295,7 +294,7 @@ import org.json.JSONObject;
     }
 
     public void makepostconnection_comment(String url, final HashMap<String, String> postDataParam) {
-        RequestQueue queue = Volley.newRequestQueue(PostdetailsActivty2.this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(PostdetailsActivty2.this);
         Log.w("url ", url);
         StringRequest sr = new StringRequest(Request.Method.POST, url,
                 new com.android.volley.Response.Listener<String>() {
@@ -304,10 +303,10 @@ import org.json.JSONObject;
                         Log.w("Resposeaddcomment: ", response);
                         pDialog.dismiss();
                         try {
-                            mListener.reload("comment");
                             JSONObject jsonObject = new JSONObject(response);
                             int result = jsonObject.getInt("result");
                             if (result == 1) {
+                                mListener.reload("comment");
                                 dialog.dismiss();
 
                             }

@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,7 +147,7 @@ public class Result_Agents_List_Activity extends Activity implements SwipeRefres
         if (checkinternetconnections()) {
 
 
-            RequestQueue queue = Volley.newRequestQueue(Result_Agents_List_Activity.this);
+            RequestQueue queue = VolleySingleton.getRequestQueue(Result_Agents_List_Activity.this);
             Log.w("url ", url);
 
             StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -211,7 +210,10 @@ public class Result_Agents_List_Activity extends Activity implements SwipeRefres
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    pDialog.dismiss();
+                    if (pDialog != null)
+                        pDialog.dismiss();
+                    if (swipeRefreshLayout != null)
+                        swipeRefreshLayout.setRefreshing(false);
                     error.printStackTrace();
                 }
             }
@@ -229,6 +231,8 @@ public class Result_Agents_List_Activity extends Activity implements SwipeRefres
                 }
             };
 
+            if (pDialog != null)
+                pDialog.dismiss();
             pDialog = ProgressDialog.show(Result_Agents_List_Activity.this, "", "Please wait");
             pDialog.setCancelable(true);
             sr.setRetryPolicy(VolleySingleton.getRetrySetting());

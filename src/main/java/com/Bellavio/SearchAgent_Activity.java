@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -81,7 +80,7 @@ public class SearchAgent_Activity extends Activity implements View.OnClickListen
 
     public void makepostconnection(String url) {
 
-        RequestQueue queue = Volley.newRequestQueue(SearchAgent_Activity.this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(SearchAgent_Activity.this);
         Log.w("url ", url);
 
         StringRequest sr = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {

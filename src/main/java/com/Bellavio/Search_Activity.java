@@ -35,7 +35,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -126,6 +125,16 @@ public class Search_Activity extends Activity implements View.OnClickListener, O
         searchBT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!pricecheck()) {
+                    Toast.makeText(Search_Activity.this, "Price max. must be greater than Price min.", Toast.LENGTH_SHORT).show();
+                    return;
+                } else if (!builtcheck()) {
+                    Toast.makeText(Search_Activity.this, "Built-up max. must be greater than Built-up mix.", Toast.LENGTH_SHORT).show();
+                    return;
+                } else if (!commissioncheck()) {
+                    Toast.makeText(Search_Activity.this, "Commission  max. must be greater than Commission min.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.d("comminandcommax",commminET.getText().toString()+"commax"+commmaxET.getText().toString()+"y");
                 Intent intent=new Intent(Search_Activity.this,Searchwanted_list.class);
                 intent.putExtra("header",headerET.getText().toString());
@@ -344,6 +353,7 @@ public class Search_Activity extends Activity implements View.OnClickListener, O
                                 fromtextwatcher = 0;
                             } catch (Exception e) {
                                 Log.d("commissionET", e.toString());
+                                fromtextwatcher = 0;
                             }
                         }
                     }
@@ -402,6 +412,7 @@ public class Search_Activity extends Activity implements View.OnClickListener, O
                             fromtextwatcher = 0;
                         } catch (Exception e) {
                             Log.d("commissionET", e.toString());
+                            fromtextwatcher = 0;
                         }
                     }
 
@@ -590,7 +601,7 @@ public class Search_Activity extends Activity implements View.OnClickListener, O
         startActivity(intent);
     }
     public void makepostconnectionautodelete(String url, final HashMap<String, String> postDataParam) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
         Log.w("url ", url);
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +153,7 @@ public class Searchwanted_list extends Activity {
         if (checkinternetconnections() == true) {
 
 
-            RequestQueue queue = Volley.newRequestQueue(Searchwanted_list.this);
+            RequestQueue queue = VolleySingleton.getRequestQueue(Searchwanted_list.this);
             Log.w("url ", url);
 
             StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {

@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -143,7 +142,7 @@ public class Setting_ScreenActivity extends Activity implements View.OnClickList
         }
     }
     public void makepostconnection(String url, final HashMap<String, String> postDataParam) {
-        RequestQueue queue = Volley.newRequestQueue(Setting_ScreenActivity.this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(Setting_ScreenActivity.this);
         Log.w("url ", url);
 
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {

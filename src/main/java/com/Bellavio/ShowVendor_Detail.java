@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -153,7 +152,7 @@ public class ShowVendor_Detail extends Activity implements View.OnClickListener
 
     public void makepostconnection(String url, final HashMap<String,String> postDataParam) {
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
 
         Log.w("url ", url);
 
@@ -167,7 +166,7 @@ public class ShowVendor_Detail extends Activity implements View.OnClickListener
                     JSONObject jsonObject = new JSONObject(response);
 
 
-                    Id = jsonObject.optString("id");
+                    Id = jsonObject.optString("id", Id);
                     SharedPreferences prefs = getSharedPreferences("User", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("id", Id);

@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -242,6 +241,8 @@ public class Show_my_detail extends Activity implements View.OnClickListener {
                                     @Override
                                     public void onError(UploadInfo uploadInfo, Exception exception) {
                                         Log.d("upload", exception.toString());
+                                        pDialog.dismiss();
+                                        Toast.makeText(Show_my_detail.this, getResources().getString(R.string.Check_internetconnection), Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
@@ -252,7 +253,7 @@ public class Show_my_detail extends Activity implements View.OnClickListener {
                                         try {
                                             JSONObject jsonObject = new JSONObject(serverResponse.getBodyAsString().toString());
 
-                                            String Id = jsonObject.optString("id");
+                                            String Id = jsonObject.optString("id", Show_my_detail.this.Id);
                                             SharedPreferences prefs = Show_my_detail.this.getSharedPreferences("User", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = prefs.edit();
                                             editor.putString("id", Id);
@@ -282,6 +283,7 @@ public class Show_my_detail extends Activity implements View.OnClickListener {
                     } catch (Exception exc) {
                         exc.printStackTrace();
                         Toast.makeText(this, "error genrate " + exc.getMessage(), Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     pDialog = ProgressDialog.show(this, "", "Please wait");
 
@@ -386,7 +388,7 @@ public class Show_my_detail extends Activity implements View.OnClickListener {
     }
 
     public void makepostconnection(String url, final HashMap<String, String> postDataParam) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
         Log.w("url ", url);
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -397,7 +399,7 @@ public class Show_my_detail extends Activity implements View.OnClickListener {
                 try {
                     JSONObject json = new JSONObject(response);
 
-                    JSONObject jsonObject = json.optJSONObject("id");
+                    JSONObject jsonObject = json.getJSONObject("id");
 
                     Id = jsonObject.optString("id");
 

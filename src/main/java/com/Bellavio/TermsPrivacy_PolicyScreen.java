@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,7 +67,7 @@ public class TermsPrivacy_PolicyScreen extends Activity {
     }
 
     public void makepostconnection(String url, final HashMap<String, String> postDataParam) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
         Log.w("url ", url);
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -79,10 +78,10 @@ public class TermsPrivacy_PolicyScreen extends Activity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
-                    JSONObject jsonObject11 = jsonObject.optJSONObject("Message");
-                    String page_content = jsonObject11.optString("page_content");
                     int result = jsonObject.getInt("result");
                     if (result == 1) {
+                        JSONObject jsonObject11 = jsonObject.optJSONObject("Message");
+                        String page_content = jsonObject11.optString("page_content");
                         textTV.setText(page_content);
                     } else {
                         Toast.makeText(TermsPrivacy_PolicyScreen.this, "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();

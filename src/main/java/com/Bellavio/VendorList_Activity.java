@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +105,7 @@ public class VendorList_Activity extends Activity
 
     public void makepostconnectionvendorlist(String url1, final HashMap<String, String> postDataParam)
     {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
         Log.w("url ", url1);
         StringRequest sr = new StringRequest(Request.Method.POST, url1, new Response.Listener<String>()
         {

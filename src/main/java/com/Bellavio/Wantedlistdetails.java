@@ -41,7 +41,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -275,7 +274,7 @@ public class Wantedlistdetails extends Activity implements OnMapReadyCallback, G
 
 
     public void sendpost(final String userid) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
         SharedPreferences shared = getSharedPreferences("User", 0);
         final String own_id = shared.getString("id", "jjjw");
 
@@ -436,6 +435,7 @@ public class Wantedlistdetails extends Activity implements OnMapReadyCallback, G
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pDialog.dismiss();
                 error.printStackTrace();
             }
         }) {
@@ -516,6 +516,12 @@ public class Wantedlistdetails extends Activity implements OnMapReadyCallback, G
         mMap.getUiSettings().setScrollGesturesEnabled(false);
         mMap.getUiSettings().setAllGesturesEnabled(false);
         mMap.setOnMapLoadedCallback(this);
+        if (!slat.equals("") && !slong.equals("")) {
+            // the details came before the map: their place is shown now
+            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(slat), Double.valueOf(slong)), 10));
+            mMap.addMarker(new MarkerOptions().position(new LatLng(Double.valueOf(slat), Double.valueOf(slong)))
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker)));
+        }
         mapsnapshot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -612,7 +618,7 @@ public class Wantedlistdetails extends Activity implements OnMapReadyCallback, G
         SharedPreferences shared1 = getSharedPreferences("User", 0);
         final String like_id = shared1.getString("id", "jjjw");
         Log.d("agentid_like", like_id);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getRequestQueue(this);
 
         String url = "https://listings.example/backend/api/view_user.php?id=" + agent_id + "&my_id="+like_id;
 
@@ -652,7 +658,7 @@ public class Wantedlistdetails extends Activity implements OnMapReadyCallback, G
                                 String govt_issue = postdetails.optString("govt_issue");
                                 String Profile = postdetails.optString("profilepic");
                                 String companyname = postdetails.optString("company_name");
-                                int followed_status = Integer.valueOf(postdetails.optString("followed_status"));
+                                int followed_status = postdetails.optInt("followed_status");
                                 String country = postdetails.optString("country");
                                 int muted_status = postdetails.optInt("muted_status");
                                 int block_status1 = postdetails.optInt("block_status");

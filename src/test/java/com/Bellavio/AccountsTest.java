@@ -2,6 +2,7 @@ package com.Bellavio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -81,6 +82,11 @@ public class AccountsTest extends AppTest {
         type(login, R.id.mobileET, "1234");
         click(login, R.id.loginLL);
         assertEquals("Mobile Characters must be minimum of 8 characters", lastToast());
+        // a whole Malaysian number keeps its last digit when it is spaced
+        click(login, R.id.malaysiaCB);
+        type(login, R.id.mobileET, "12 3456 7890");
+        waitFor(() -> login.count == 12 && login.fromtextwatcher == 0);
+        assertEquals("12 3456 7890", text(login, R.id.mobileET));
         type(login, R.id.mobileET, "+60123456789");
         click(login, R.id.loginLL);
         assertEquals("Password must not be empty", lastToast());
@@ -106,8 +112,10 @@ public class AccountsTest extends AppTest {
         click(reset, R.id.resetBT);
         assertEquals("Password And Confirm Password not matches", lastToast());
         type(reset, R.id.oldpasswordET, "newpass");
+        type(reset, R.id.codeete, "4711");
         click(reset, R.id.resetBT);
         started(reset, Login_Activity.class);
+        assertTrue(requests().stream().anyMatch(r -> r.startsWith("password_verify") && r.contains("\"otp_received\":\"4711\"")));
 
         login("+60111222333", "secret");
         assertEquals("Invalid mobile number or password", lastToast());

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+
 @RunWith(RobolectricTestRunner.class)
 public class AgentsTest extends AppTest {
 
@@ -47,10 +49,8 @@ public class AgentsTest extends AppTest {
         return open(new Intent().putExtra("Agentlist", "0").putExtras(b), Agent_details_Activity.class);
     }
 
-    @Test
-    public void agentsNearMeSortedByDistance() throws Exception {
-        agents();
-        // the device is where Al is
+    // The agents near the device, which is where Al is.
+    static Result_Agents_List_Activity agentsNearAl() {
         ActivityController<Result_Agents_List_Activity> controller = Robolectric.buildActivity(Result_Agents_List_Activity.class);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(3.1390);
@@ -58,7 +58,13 @@ public class AgentsTest extends AppTest {
         ShadowLocationManager location = shadowOf((LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE));
         location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         location.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-        Result_Agents_List_Activity list = controller.setup().get();
+        return controller.setup().get();
+    }
+
+    @Test
+    public void agentsNearMeSortedByDistance() throws Exception {
+        agents();
+        Result_Agents_List_Activity list = agentsNearAl();
         waitFor(() -> rows(list, R.id.resultLV) == 3);
         assertEquals("Al", rowText(list, R.id.resultLV, 0, R.id.agents_nameTV));
         assertEquals("Bob", rowText(list, R.id.resultLV, 1, R.id.agents_nameTV));
@@ -77,6 +83,34 @@ public class AgentsTest extends AppTest {
         Agent_details_Activity details = open(profile, Agent_details_Activity.class);
         assertEquals("REN 77", text(details, R.id.govET));
         assertEquals("bob@x.my", text(details, R.id.emailET));
+
+        // a refresh that fails stops the spinner
+        backend.unavailable = true;
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_layout);
+        swipe.setRefreshing(true);
+        list.onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void agentRowsReusedForAnotherAgentShowOnlyTheirOwnDistanceAndPicture() throws Exception {
+        agents();
+        // Dan has never shared a location
+        String dan = api("registration", "nickname", "Dan", "mobileno", "+60123000004", "password", "secret", "registration_type", "3").getString("id");
+        api("verify_code", "id", dan, "code", backend.verificationCode(dan));
+        login("+60123000001", "secret");
+        Result_Agents_List_Activity list = agentsNearAl();
+        waitFor(() -> rows(list, R.id.resultLV) == 3);
+        android.widget.ListView listView = (android.widget.ListView) list.findViewById(R.id.resultLV);
+        // Bob's row, with his picture, is reused for Dan, who is listed last
+        android.view.View reused = listView.getAdapter().getView(0, null, listView);
+        assertEquals("2 KM", ((TextView) reused.findViewById(R.id.distanceTV)).getText().toString());
+        android.widget.ImageView picture = (android.widget.ImageView) reused.findViewById(R.id.contactIV);
+        picture.setImageBitmap(android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888));
+        listView.getAdapter().getView(2, reused, listView);
+        assertEquals("Dan", ((TextView) reused.findViewById(R.id.agents_nameTV)).getText().toString());
+        assertEquals("", ((TextView) reused.findViewById(R.id.distanceTV)).getText().toString());
+        assertEquals(R.drawable.profilepic, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -162,11 +196,16 @@ public class AgentsTest extends AppTest {
         assertEquals("Fake listing", backend.reports.get(0).get("text"));
         assertEquals("1", backend.reports.get(0).get("dishonor_status"));
 
+        api("add_followed", "user_id", me, "agent_id", carl);
         ContactList_Activity contacts = open(ContactList_Activity.class);
-        waitFor(() -> rows(contacts, R.id.contactlist) == 1);
-        assertEquals("Bob", rowText(contacts, R.id.contactlist, 0, R.id.agents_nameTV));
+        waitFor(() -> rows(contacts, R.id.contactlist) == 2);
+        assertEquals("Bob", rowText(contacts, R.id.contactlist, 1, R.id.agents_nameTV));
         click(contacts, R.id.contact_button2);
         waitFor(() -> rows(contacts, R.id.contactlist2) == 1);
+        // pulling the muted tab down lists the muted agents again
+        contacts.onRefresh();
+        waitFor(() -> requests().stream().filter(r -> r.startsWith("view_muted")).count() == 2 && rows(contacts, R.id.contactlist2) > 0);
+        assertEquals(1, rows(contacts, R.id.contactlist2));
     }
 
     @Test

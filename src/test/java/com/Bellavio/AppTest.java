@@ -112,6 +112,13 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // Runs the main looper for a while in which nothing is awaited: what the app does meanwhile is checked after.
+    static void runFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
     static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -206,8 +213,8 @@ public abstract class AppTest {
     public static class MediaProvider extends ContentProvider {
         final List<File> files = new ArrayList<>();
 
-        static void register() {
-            Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        static MediaProvider register() {
+            return Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         }
 
         Uri add(Uri collection, File file) {

@@ -69,6 +69,8 @@ public class HomeTest extends AppTest {
         row(notifications, R.id.notificationlist, 2).findViewById(R.id.notificationLL).performClick();
         Intent details = started(notifications, PostdetailsActivty2.class);
         assertEquals(post, details.getStringExtra("postid"));
+        notifications.onBackPressed();
+        assertTrue(notifications.isFinishing());
 
         Login_welcome_Activity again = open(Login_welcome_Activity.class);
         assertEquals(0, api("count_notification", "user_id", me).getInt("result"));

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTest {
@@ -72,10 +73,9 @@ public class ProfileTest extends AppTest {
         assertEquals("3", prefs().getString("registration_type", ""));
     }
 
-    @Test
-    public void agentChangesTheirNameCardFromTheCamera() throws Exception {
+    // Mei's details with a name card taken with the camera and cropped, ready to save.
+    static Show_my_detail withNewNameCard() {
         MediaProvider.register();
-        String id = newUser("3", "Mei", "+60123000003", "3.1", "101.6");
         login("+60123000003", "secret");
         Show_my_detail details = open(Show_my_detail.class);
         click(details, R.id.namecard_IV);
@@ -84,11 +84,50 @@ public class ProfileTest extends AppTest {
         shadowOf(details).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(12, 8, Bitmap.Config.ARGB_8888)));
         answer(details, cropper -> { });
+        return details;
+    }
+
+    @Test
+    public void agentChangesTheirNameCardFromTheCamera() throws Exception {
+        String id = newUser("3", "Mei", "+60123000003", "3.1", "101.6");
+        Show_my_detail details = withNewNameCard();
         click(details, R.id.edit_profileBT);
         started(details, Disclaimer_Activity.class);
         assertTrue(backend.users.get(id).get("name_card").startsWith("uploads/namecard/"));
         assertEquals("3", backend.users.get(id).get("registration_type"));
         assertEquals("3", prefs().getString("registration_type", ""));
+    }
+
+    @Test
+    public void nameCardUploadFailuresLeaveTheScreenAndTheAccount() throws Exception {
+        String id = newUser("3", "Mei", "+60123000003", "3.1", "101.6");
+        Show_my_detail details = withNewNameCard();
+        java.io.File card = new java.io.File(details.getPath(details.filePath));
+
+        // the server is down: the wait ends and the user is told
+        backend.unavailable = true;
+        click(details, R.id.edit_profileBT);
+        waitForToast(details.getString(R.string.Check_internetconnection));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        backend.unavailable = false;
+
+        // the server refuses it: the account's id stays
+        backend.users.remove(id);
+        click(details, R.id.edit_profileBT);
+        waitForToast("User not found");
+        assertEquals(id, prefs().getString("id", ""));
+
+        // the upload can't start: no wait is left behind
+        assertTrue(card.delete());
+        click(details, R.id.edit_profileBT);
+        assertTrue(lastToast().startsWith("error genrate"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // the profile's own save, refused, leaves the screen and the account as they were
+        details.filePath = null;
+        click(details, R.id.edit_profileBT);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(id, prefs().getString("id", ""));
     }
 
     @Test

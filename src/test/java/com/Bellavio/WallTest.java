@@ -102,18 +102,80 @@ public class WallTest extends AppTest {
         api("add_post", "agent_id", al, "post_text", "Open house");
         login("+60123000001", "secret");
         Agent_OwnPost wall = ownWall();
+        File photo = new File(android.os.Environment.getExternalStorageDirectory(), "photo.jpg");
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
+        // a photo taken earlier is not uploaded when the camera is cancelled
+        clickIn(wall, R.id.select_dialog_listview, 0, R.id.cover);
+        answerDialog(android.content.DialogInterface.BUTTON_NEGATIVE);
+        shadowOf(wall).receiveResult(next(wall), Activity.RESULT_CANCELED, null);
+        runFor(500);
+        assertFalse(requests().stream().anyMatch(r -> r.startsWith("add_coverphoto")));
         clickIn(wall, R.id.select_dialog_listview, 0, R.id.cover);
         answerDialog(android.content.DialogInterface.BUTTON_NEGATIVE);
         Intent camera = next(wall);
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File photo = new File(android.os.Environment.getExternalStorageDirectory(), "photo.jpg");
-        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
         shadowOf(wall).receiveResult(camera, Activity.RESULT_OK, new Intent());
         waitFor(() -> requests().stream().filter(r -> r.startsWith("view_coverphoto")).count() == 2);
         String cover = api("view_coverphoto", "user_id", al).getJSONObject("Message").getString("cover_photo");
         assertTrue(cover.startsWith("uploads/cover/"));
         assertEquals(photo.length(), new java.net.URL("https://wallhost.example/backend/" + cover).openStream().readAllBytes().length);
+    }
+
+    @Test
+    public void likesMarkTheirOwnRowAndBackLeadsToTheProfile() throws Exception {
+        agents();
+        api("add_post", "agent_id", al, "post_text", "First");
+        api("add_post", "agent_id", al, "post_text", "Second");
+        login("+60123000001", "secret");
+        Agent_OwnPost wall = open(new Intent().putExtra("from", "notification"), Agent_OwnPost.class);
+        waitFor(() -> rows(wall, R.id.select_dialog_listview) == 3);
+        View first = row(wall, R.id.select_dialog_listview, 1), second = row(wall, R.id.select_dialog_listview, 2);
+        first.findViewById(R.id.likeLL).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(R.drawable.blue_likeicon, shadowOf(first.findViewById(R.id.likeIV).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.likeblue, shadowOf(second.findViewById(R.id.likeIV).getBackground()).getCreatedFromResId());
+        wall.onBackPressed();
+        assertEquals(MY_Profile_Activity.class.getName(), target(next(wall)));
+    }
+
+    @Test
+    public void postsWithoutImagesShowTheirAuthorCountsAndText() throws Exception {
+        agents();
+        login("+60123000001", "secret");
+        String posts = new org.json.JSONArray()
+                .put(new JSONObject().put("post_id", "6").put("post_text", "Pool").put("agent_id", bob).put("agent_name", "Bob")
+                        .put("liked_or_not", "0").put("like", "0").put("comment", "0").put("multiple_images", new org.json.JSONArray().put("uploads/post/6_0.jpg")))
+                .put(new JSONObject().put("post_id", "7").put("post_text", "Open house Sunday").put("agent_id", bob)
+                        .put("agent_name", "Bob").put("liked_or_not", "0").put("like", "2").put("comment", "1")).toString();
+        AgentsWallActivity wall = open(new Intent().putExtra("agentwallarray", posts), AgentsWallActivity.class);
+        row(wall, R.id.wallLV, 1);
+        View post = row(wall, R.id.wallLV, 2);
+        assertFalse(shown(post, R.id.multipleLL));
+        assertEquals("Bob", ((android.widget.TextView) post.findViewById(R.id.agents_nameTV)).getText().toString());
+        assertEquals("2", ((android.widget.TextView) post.findViewById(R.id.likeTV)).getText().toString());
+        assertEquals("Open house Sunday", ((android.widget.TextView) post.findViewById(R.id.textTV)).getText().toString());
+
+        // sharing it with nothing written and no images is refused
+        AddPostActivity share = open(new Intent().putExtra("camera", "share").putExtra("text", ""), AddPostActivity.class);
+        click(share, R.id.postBT);
+        assertEquals("Please write something to post", lastToast());
+    }
+
+    @Test
+    public void commentRowsShowTheirOwnPictureQuietly() {
+        ArrayList<com.Bellavio.Model.ViewComment> comments = new ArrayList<>(Arrays.asList(
+                new com.Bellavio.Model.ViewComment("1", "2", "Bob", "uploads/profile/2.jpg", "7", "1", "Nice", "2026-12-01"),
+                new com.Bellavio.Model.ViewComment("2", "3", "Carl", "", "7", "1", "Great", "2026-12-02")));
+        android.widget.ListView list = new android.widget.ListView(org.robolectric.RuntimeEnvironment.getApplication());
+        com.Bellavio.Adapters.ViewComment_Adapter adapter = new com.Bellavio.Adapters.ViewComment_Adapter(org.robolectric.RuntimeEnvironment.getApplication(), comments);
+        View reused = adapter.getView(0, null, list);
+        android.widget.ImageView picture = (android.widget.ImageView) reused.findViewById(R.id.commentIV);
+        picture.setImageBitmap(android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888));
+        adapter.getView(1, reused, list);
+        assertEquals("Carl", ((android.widget.TextView) reused.findViewById(R.id.agents_nameTV)).getText().toString());
+        assertEquals(R.drawable.profilepic, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        assertEquals(0, org.robolectric.shadows.ShadowToast.shownToastCount());
     }
 
     @Test
@@ -203,11 +265,8 @@ public class WallTest extends AppTest {
         waitFor(() -> comments.getChildCount() > 0
                 && "Privacy policy".equals(((android.widget.TextView) comments.getChildAt(0).findViewById(R.id.favtitle)).getText().toString()));
         android.widget.ListAdapter withPreview = comments.getAdapter();
-        for (int i = 0; i < 50; i++) {
-            // half a second in which a further crawl of the link would rebuild the list
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        // half a second in which a further crawl of the link would rebuild the list
+        runFor(500);
         assertTrue(withPreview == comments.getAdapter());
         row(details, R.id.commentlist, 0).findViewById(R.id.likeLL).performClick();
         waitFor(() -> requests().stream().anyMatch(r -> r.startsWith("like_comment")));
@@ -226,6 +285,18 @@ public class WallTest extends AppTest {
         JSONObject shared = api("view_post", "user_id", al).getJSONArray("Message").getJSONObject(0);
         assertEquals(al, shared.getString("agent_id"));
         assertEquals("https://listings.example/backend/privacy_policy.html", shared.getString("post_text"));
+
+        // a linked page that can't be had keeps the link as its title
+        String gone = "https://listings.example/backend/gone.html";
+        String other = api("add_post", "agent_id", bob, "post_text", gone).getString("post_id");
+        api("like_comment", "user_id", al, "post_id", other, "like_comment_type", "1", "comment_text", "Link?");
+        AgentsWallActivity again = open(AgentsWallActivity.class);
+        waitFor(() -> rows(again, R.id.wallLV) == 4);
+        clickIn(again, R.id.wallLV, 1, R.id.webpostRL);
+        PostdetailsActivty2 missing = open(started(again, PostdetailsActivty2.class), PostdetailsActivty2.class);
+        waitFor(() -> rows(missing, R.id.commentlist) == 2);
+        runFor(500);
+        assertEquals(gone, ((android.widget.TextView) row(missing, R.id.commentlist, 0).findViewById(R.id.favtitle)).getText().toString());
     }
 
     @Test

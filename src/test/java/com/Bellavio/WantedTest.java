@@ -13,10 +13,12 @@ import android.view.View;
 
 import com.darsh.multipleimageselect.models.Image;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -95,10 +97,16 @@ public class WantedTest extends AppTest {
         assertEquals(Wantedlistdetails.class.getName(), target(next(lists)));
     }
 
-    // Posts a new listing with the given number of gallery images; returns its wanted_id.
-    String createWithImages(String header, int count) throws Exception {
+    // A new listing with the given number of gallery images, ready to post.
+    New_WantedList_Activity noteWithImages(String header, int count) throws Exception {
         New_WantedList_Activity note = newNote();
         fill(note, header);
+        pickImages(note, count);
+        return note;
+    }
+
+    // Picks the given number of images through the gallery picker of the listing's screen.
+    static void pickImages(New_WantedList_Activity note, int count) throws Exception {
         ArrayList<Image> images = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             File photo = File.createTempFile("photo" + i, ".jpg");
@@ -112,9 +120,38 @@ public class WantedTest extends AppTest {
         assertEquals(com.darsh.multipleimageselect.activities.AlbumSelectActivity.class.getName(), target(gallery));
         assertEquals(9, gallery.getIntExtra("limit", 0));
         shadowOf(note).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));
+    }
+
+    // Takes a photo with the camera, into the file the listing's screen names.
+    static void takePhoto(New_WantedList_Activity note) throws Exception {
+        click(note, R.id.camera);
+        answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        Intent camera = next(note);
+        android.net.Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, note.getContentResolver().openOutputStream(photo));
+        shadowOf(note).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    // Posts a new listing with the given number of gallery images; returns its wanted_id.
+    String createWithImages(String header, int count) throws Exception {
+        New_WantedList_Activity note = noteWithImages(header, count);
         click(note, R.id.postBT);
         started(note, My_wanted_list.class);
         return api("view_wanted", "agent_id", al).getJSONArray("Message").getJSONObject(0).getString("wanted_id");
+    }
+
+    // Opens the owner's edit of a listing from its details, as the details' owner bar does.
+    static New_WantedList_Activity edit(String id, String header) {
+        prefs().edit().putString("wanted", "1").commit();
+        Wantedlistdetails details = open(new Intent().putExtra("wantedid", id).putExtra("heading", "0"), Wantedlistdetails.class);
+        waitFor(() -> text(details, R.id.headerTV).equals(header));
+        click(details, R.id.postBT);
+        return open(next(details), New_WantedList_Activity.class);
+    }
+
+    JSONArray savedImages(String id) throws Exception {
+        return api("wanted_detail", "wanted_id", id).getJSONObject("Message").getJSONArray("multiple_images");
     }
 
     @Test
@@ -124,22 +161,58 @@ public class WantedTest extends AppTest {
         JSONObject saved = api("wanted_detail", "wanted_id", id).getJSONObject("Message");
         assertEquals("0", saved.getString("note_id"));
         assertEquals(2, saved.getJSONArray("multiple_images").length());
+
+        // an upload that fails ends the wait and says so
+        New_WantedList_Activity note = noteWithImages("Hill view", 1);
+        backend.unavailable = true;
+        click(note, R.id.postBT);
+        waitForToast(note.getString(R.string.Check_internetconnection));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void editAddsImagesFromTheGalleryAndTheCamera() throws Exception {
+        MediaProvider.register();
+        agent();
+        String id = api("add_wanted", "agent_id", al, "note_id", "2", "header", "Plain", "category_type", "1", "price", "9", "builtupparea", "9")
+                .getString("wanted_id");
+        New_WantedList_Activity gallery = edit(id, "Plain");
+        pickImages(gallery, 1);
+        click(gallery, R.id.postBT);
+        started(gallery, My_wanted_list.class);
+        assertEquals(1, savedImages(id).length());
+
+        // nine photos, one removed and another taken
+        String other = api("add_wanted", "agent_id", al, "note_id", "2", "header", "Photos", "category_type", "1", "price", "9", "builtupparea", "9")
+                .getString("wanted_id");
+        New_WantedList_Activity camera = edit(other, "Photos");
+        for (int i = 0; i < 9; i++) takePhoto(camera);
+        assertEquals(9, camera.picturepathlist.size());
+        click(camera, R.id.del1);
+        takePhoto(camera);
+        assertEquals(9, new java.util.HashSet<>(camera.picturepathlist).size());
+        click(camera, R.id.postBT);
+        started(camera, My_wanted_list.class);
+        assertEquals(9, savedImages(other).length());
+    }
+
+    @Test
+    public void dateHelperShiftsTheGivenDate() {
+        assertEquals("2026-02-02", com.Bellavio.Adapters.WantedListAdapter.getCalculatedDate("2026-01-30", "yyyy-MM-dd", 3));
     }
 
     @Test
     public void editListingsWithOneAndTwoImages() throws Exception {
-        MediaProvider.register();
+        MediaProvider gallery = MediaProvider.register();
         agent();
-        prefs().edit().putString("wanted", "1").commit();
         for (int count = 1; count <= 2; count++) {
             String id = createWithImages("Sea view", count);
-            String before = api("wanted_detail", "wanted_id", id).getJSONObject("Message").getJSONArray("multiple_images").getString(0);
-            Wantedlistdetails details = open(new Intent().putExtra("wantedid", id).putExtra("heading", "0"), Wantedlistdetails.class);
-            waitFor(() -> text(details, R.id.headerTV).equals("Sea view"));
-            click(details, R.id.postBT);
-            New_WantedList_Activity edit = open(next(details), New_WantedList_Activity.class);
+            String before = savedImages(id).getString(0);
+            New_WantedList_Activity edit = edit(id, "Sea view");
             int images = count;
             waitFor(() -> edit.picturepathlist.size() == images);
+            // the listing's images are not added to the device's gallery
+            assertTrue(gallery.files.isEmpty());
             type(edit, R.id.headerTV, "Sea view " + count);
             click(edit, R.id.postBT);
             started(edit, My_wanted_list.class);

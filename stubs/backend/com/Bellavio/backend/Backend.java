@@ -61,6 +61,8 @@ public class Backend {
     final List<Map<String, String>> purchases = new ArrayList<>();
     final List<Map<String, String>> transactions = new ArrayList<>();
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    // While set, every request is answered 503, as a server that is down.
+    public volatile boolean unavailable;
     final File files;
     int nextId = 1;
     final Random random = new Random();
@@ -103,6 +105,11 @@ public class Backend {
     // ---------------------------------------------------------------- transport
 
     void handle(HttpExchange exchange) throws IOException {
+        if (unavailable) {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            return;
+        }
         byte[] reply;
         String type = "application/json";
         try {

@@ -91,12 +91,14 @@ public class ContactAdapter extends BaseAdapter {
         viewHolder.textTV.setText(Contactlist.get(position).getTagline());
         viewHolder.keyTV.setText(Contactlist.get(position).getkey());
         String distance=Contactlist.get(position).getDistance();
-        if(distance!=null &&!distance.equals("")) {
+        if(distance!=null &&!distance.equals("")&&!distance.equals("null")) {
             double distanceinkm = Double.valueOf(distance) / 1000;
 
             DecimalFormat formatter = new DecimalFormat("###,###,###");
             String formatted = formatter.format(distanceinkm);
             viewHolder.distanceTV.setText(formatted + " KM");
+        } else {
+            viewHolder.distanceTV.setText("");
         }
 
         country=Contactlist.get(position).getCountry();
@@ -114,8 +116,11 @@ public class ContactAdapter extends BaseAdapter {
         agent_id=Contactlist.get(position).getAgentid();
         name_card=Contactlist.get(position).getName_card();
         String webimage=Profile;
-        if(!Profile.equals("")) {
+        if(Profile!=null &&!Profile.equals("")) {
             Picasso.with(context).load("https://backend-host.example/backend/" + webimage).error(R.drawable.profilepic).fit().into(viewHolder.contactIV);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.contactIV);
+            viewHolder.contactIV.setImageResource(R.drawable.profilepic);
         }
 
         viewHolder.ll.setOnClickListener(new View.OnClickListener() {

@@ -96,7 +96,7 @@ public class ContactAdapter2 extends BaseAdapter {
         viewHolder.textTV.setText(Contactlist.get(position).getTagline());
         viewHolder.keyTV.setText(Contactlist.get(position).getkey());
 
-        String distance = Contactlist.get(position).getDistance();
+        String distance = String.valueOf(Contactlist.get(position).getDistance());
 
         if (distance != null) {
 
@@ -141,12 +141,15 @@ public class ContactAdapter2 extends BaseAdapter {
         name_card=Contactlist.get(position).getName_card();
         String webimage= Profile;
 
-        if (!Profile.equals("")){
+        if (Profile != null && !Profile.equals("")){
             Picasso.with(context)
                     .load("http://listings-host.example/backend/" + (webimage)).error(R.drawable.profilepic)
                     .fit()
                     .into(viewHolder.contactIV);
 
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.contactIV);
+            viewHolder.contactIV.setImageResource(R.drawable.profilepic);
         }
 
         viewHolder.ll.setOnClickListener(new View.OnClickListener() {

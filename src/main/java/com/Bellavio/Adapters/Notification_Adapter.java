@@ -18,12 +18,12 @@ import com.Bellavio.Agent_details_Activity;
 import com.Bellavio.Model.Notification_model;
 import com.Bellavio.PostdetailsActivty2;
 import com.Bellavio.R;
+import com.Bellavio.Utility.VolleySingleton;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,7 +128,7 @@ public class Notification_Adapter extends BaseAdapter {
 
 
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getRequestQueue(context);
 
         String url = "https://listings-host.example/backend/api/view_post.php?post_id="+postid;
 
@@ -248,7 +248,7 @@ public class Notification_Adapter extends BaseAdapter {
 
         Log.d("agentid_like", userId);
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getRequestQueue(context);
 
         String url = "https://listings-host.example/backend/api/view_user.php?id=" + postid + "&my_id=" + userId;
 

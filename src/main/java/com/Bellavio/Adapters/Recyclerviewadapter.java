@@ -21,12 +21,12 @@ import com.Bellavio.Model.Automatch_model;
 import com.Bellavio.R;
 import com.Bellavio.Show_my_detail;
 import com.Bellavio.Wantedlistdetails;
+import com.Bellavio.Utility.VolleySingleton;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -228,7 +228,7 @@ public class Recyclerviewadapter extends RecyclerView.Adapter<Recyclerviewadapte
         String loginId_ = shared.getString("id", "jjjw");
         Log.d("agentid_like",loginId_);
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getRequestQueue(context);
 
         String rdegForgot_url = "https://listings-api.example/backend/"+"api/view_user.php?id="+agent_id+"&my_id="+loginId_;
 
@@ -264,7 +264,7 @@ public class Recyclerviewadapter extends RecyclerView.Adapter<Recyclerviewadapte
                         String govt_issue = postdetails.optString("govt_issue");
                         String profilepic = postdetails.optString("profilepic");
                         String companyname = postdetails.optString("company_name");
-                        int followed_status = Integer.valueOf(postdetails.optString("followed_status"));
+                        int followed_status = postdetails.optInt("followed_status");
                         int muted_status  = postdetails.optInt("muted_status");
                         int block_status  = postdetails.optInt("block_status");
                         SharedPreferences shared = context.getSharedPreferences("User", 0);

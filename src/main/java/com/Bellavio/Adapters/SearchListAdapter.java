@@ -135,6 +135,7 @@ public class SearchListAdapter extends  BaseAdapter {
         Log.d("image",webimage);
         SharedPreferences Agent = context.getSharedPreferences("Search_Agent", 0); // 0 - for private mode
         SharedPreferences.Editor editor = Agent.edit();
+        editor.putString("id", id.toString());
         editor.putString("name", name.toString());
         editor.putString("mobile_no", mobile_no.toString());
         editor.putString("email",email.toString());
@@ -164,7 +165,7 @@ public class SearchListAdapter extends  BaseAdapter {
                 bundle.putString("email",email);
                 bundle.putString("phone",mobile_no);
                 bundle.putString("gov",gov_issue);
-                bundle.putString("home","");
+                bundle.putString("home",home_page);
                 bundle.putString("company",company);
                 bundle.putString("Profile",profilepic);
                 bundle.putString("name_card",name_card);

@@ -1,13 +1,13 @@
 package com.Bellavio.Adapters;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.Bellavio.Model.ViewComment;
 import com.Bellavio.R;
@@ -61,7 +61,7 @@ public class ViewComment_Adapter extends BaseAdapter {
         }
 
 //      setting the comment data
-        Toast.makeText(context, Comment_list.get(i).getComment_date() + "", Toast.LENGTH_SHORT).show();
+        Log.d("comment_date", Comment_list.get(i).getComment_date() + "");
         viewHolder.agents_nameTV.setText(Comment_list.get(i).get_user_name());
         viewHolder.textTV.setText(Comment_list.get(i).get_comment_text());
         viewHolder.timeTV.setText(Comment_list.get(i).getComment_date());
@@ -73,6 +73,9 @@ public class ViewComment_Adapter extends BaseAdapter {
             //            binding repsective image of agent
             Picasso.with(context).load("https://app.example/backend/" + webimage).error(R.drawable.profilepic).fit().into(viewHolder.commentIV);
 
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.commentIV);
+            viewHolder.commentIV.setImageResource(R.drawable.profilepic);
         }
         return view;
     }

@@ -49,7 +49,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
@@ -479,7 +478,7 @@ public class WallpostAdapter extends BaseAdapter {
 
                 } else {
 
-                    if (postimagearray == null) {
+                    if (postlist.get(position).getPostimage() == null) {
                         holder.multipleLL.setVisibility(View.GONE);
                         holder.img.setVisibility(View.GONE);
                     }
@@ -677,6 +676,7 @@ public class WallpostAdapter extends BaseAdapter {
                         holder.multipleLL.setVisibility(View.GONE);
                     }
                 }
+            }
 
                 holder.nameTV.setText(postlist.get(position).getagentname());
                 holder.textTV.setText(postlist.get(position).getposttext());
@@ -749,7 +749,7 @@ public class WallpostAdapter extends BaseAdapter {
                             String postimage = "";
                             JSONArray postimagearray = (postlist.get(position).getPostimage());
                             //the last image of the post is passed as the share image
-                            for (int j = 0; j < postimagearray.length(); j++) {
+                            for (int j = 0; postimagearray != null && j < postimagearray.length(); j++) {
 
                                 postimage = (postimagearray.optString(j));
 
@@ -767,7 +767,7 @@ public class WallpostAdapter extends BaseAdapter {
                             intent.putExtra("sharecase", sharecase);
                             b.putString("text", posttext.toString());
                             b.putString("image", postimage);
-                            b.putString("imagesarraylis", String.valueOf(postlist.get(position).getPostimage()));
+                            b.putString("imagesarraylis", postimagearray == null ? "" : String.valueOf(postimagearray));
                             b.putString("from", "agentwallactivity");
 
                             intent.putExtras(b);
@@ -795,6 +795,7 @@ public class WallpostAdapter extends BaseAdapter {
                     }
                 }
 
+                final ImageView likeIV = holder.likeIV;
                 holder.likeLL.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -837,7 +838,7 @@ public class WallpostAdapter extends BaseAdapter {
                             } else if (Integer.valueOf(postlist.get(position).getLikeornot()) == 0) {
 
 
-                                holder.likeIV.setBackground(context.getResources().getDrawable(R.drawable.blue_likeicon));
+                                likeIV.setBackground(context.getResources().getDrawable(R.drawable.blue_likeicon));
                                 postlist.get(position).setLikeornot("1");
                                 String oldlike = postlist.get(position).getlike();
                                 int nwlike = Integer.valueOf(oldlike) + 1;
@@ -953,7 +954,6 @@ public class WallpostAdapter extends BaseAdapter {
                 if (postlist.get(position).getposttext().equals("")) {
                     holder.textTV.setVisibility(View.GONE);
                 }
-            }
 
 
         }
@@ -963,7 +963,7 @@ public class WallpostAdapter extends BaseAdapter {
 
 
     public void checklikeapi() {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getRequestQueue(context);
         String url = "https://wall-backend.example/backend/api/view_like_comment.php?post_id=" + postid + "&like_comment_type=" + 0;
         useridlist = new ArrayList<>();
         Log.w("urls:-", url);
@@ -1074,7 +1074,7 @@ public class WallpostAdapter extends BaseAdapter {
 
     public void makepostconnection_comment(String url, final HashMap<String, String> postDataParam) {
         if (checkinternetconnections()) {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getRequestQueue(context);
 
             Log.w("url ", url);
             StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -1151,7 +1151,7 @@ public class WallpostAdapter extends BaseAdapter {
             progress.setMessage("Please wait...");
             progress.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getRequestQueue(context);
 
             Log.w("url ", url);
             StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -1227,7 +1227,7 @@ public class WallpostAdapter extends BaseAdapter {
 
     public void makepostconnectionviewpost(String url1, final HashMap<String, String> postDataParam) {
         if (checkinternetconnections()) {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getRequestQueue(context);
 
             Log.w("url ", url1);
             StringRequest sr = new StringRequest(Request.Method.POST, url1, new Response.Listener<String>() {
@@ -1298,12 +1298,12 @@ public class WallpostAdapter extends BaseAdapter {
                                 }
                                 String like = object.optString("like");
                                 String comment = object.optString("comment");
-                                holder.likeTV1.setText(like);
-                                holder.commentTV.setText(comment);
+                                postlist.add(new AgentPost(postid, posttext, imagearray, postagentid, postagentname, postagentphoto, onlinestatus, posttime, likeornot, like, comment, imagearray != null && imagearray.length() > 0 ? 1 : 0));
                                 Log.d("agentwalladapter", like + " " + comment);
 
 
                             }
+                            notifyDataSetChanged();
 
 
                         }
@@ -1401,7 +1401,7 @@ public class WallpostAdapter extends BaseAdapter {
 
         String agentid = (shared.getString("id", ""));
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getRequestQueue(context);
 
         String url = "https://wall-backend.example/backend/api/delete_post.php?post_id=" + postlist.get(position).getpostid() + "&agent_id=" + agentid;
 
@@ -1462,7 +1462,7 @@ public class WallpostAdapter extends BaseAdapter {
             Log.d("agentid_like", agent_id);
 
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getRequestQueue(context);
 
 
             String url = "https://wall-backend.example/backend/api/view_user.php?id=" + postagentid + "&my_id=" + agent_id;
@@ -1504,7 +1504,7 @@ public class WallpostAdapter extends BaseAdapter {
                                     String profilepic = postdetails.optString("profilepic");
                                     String companyname = postdetails.optString("company_name");
 
-                                    int followed_status1 = Integer.valueOf(postdetails.optString("followed_status"));
+                                    int followed_status1 = postdetails.optInt("followed_status");
                                     int muted_status = postdetails.optInt("muted_status");
                                     int block_status = postdetails.optInt("block_status");
 

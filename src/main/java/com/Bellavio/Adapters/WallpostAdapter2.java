@@ -49,7 +49,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.leocardz.link.preview.library.TextCrawler;
@@ -275,6 +274,7 @@ public class WallpostAdapter2 extends BaseAdapter {
         }
         else {
             rowView = inflater.inflate(R.layout.new_post1, null);
+            final View row = rowView;
                     // locate all the variables
             holder.img = (ImageView) rowView.findViewById(R.id.image);
             holder.agenttaglineTV = (TextView) rowView.findViewById(R.id.agenttaglineTV);
@@ -508,7 +508,7 @@ public class WallpostAdapter2 extends BaseAdapter {
                  }
                     else{
                      Log.d("picasocasenul", "gug");
-                     if (postimagearray == null) {
+                     if (postlist.get(position).getPostimage() == null) {
                          holder.multipleLL.setVisibility(View.GONE);
                      }
                  }
@@ -635,7 +635,7 @@ public class WallpostAdapter2 extends BaseAdapter {
                                 Log.d("params1", parms.toString());
                                 makepostconnection(url, parms, position);
                             } else if (Integer.valueOf(postlist.get(position).getLikeornot()) == 0) {
-                                holder.likeIV = (ImageView) rowView.findViewById(R.id.likeIV);
+                                holder.likeIV = (ImageView) row.findViewById(R.id.likeIV);
                                 holder.likeIV.setBackground(context.getResources().getDrawable(R.drawable.blue_likeicon));
                                 postlist.get(position).setLikeornot("1");
                                 String nwlike = String.valueOf(Integer.valueOf(postlist.get(position).getlike()) + 1);
@@ -765,7 +765,7 @@ public class WallpostAdapter2 extends BaseAdapter {
                     holder.textTV.setVisibility(View.GONE);
                 }
                 else{
-                     if (postimagearray == null) {
+                     if (postlist.get(position).getPostimage() == null) {
                          holder.multipleLL .setVisibility(View.GONE);
                          holder.img.setVisibility(View.GONE);
                      }
@@ -782,7 +782,7 @@ public class WallpostAdapter2 extends BaseAdapter {
 
 
         // httpGet connection code
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getRequestQueue(context);
         String url = "https://app-backend.example/backend/api/view_like_comment.php?post_id="+postid+"&like_comment_type=0";
         useridlist = new ArrayList<>();
         Log.w("urls:-", url);
@@ -866,7 +866,7 @@ public class WallpostAdapter2 extends BaseAdapter {
     public void makepostconnection_comment(String url, final HashMap<String, String> postDataParam){
         if (checkinternetconnections()) {
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getRequestQueue(context);
             Log.w("url ", url);
             StringRequest sr = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
@@ -931,7 +931,7 @@ public class WallpostAdapter2 extends BaseAdapter {
             progress.setTitle("Requesting");
             progress.setMessage("Please wait...");
             progress.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getRequestQueue(context);
             Log.w("url ", url);
             StringRequest sr = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
@@ -995,7 +995,7 @@ public class WallpostAdapter2 extends BaseAdapter {
     public void makepostconnectionviewpost(String url1, final HashMap<String, String> postDataParam) {
         if (checkinternetconnections()) {
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getRequestQueue(context);
             Log.w("url ", url1);
             StringRequest sr = new StringRequest(Request.Method.POST, url1,
                     new Response.Listener<String>() {
@@ -1034,10 +1034,10 @@ public class WallpostAdapter2 extends BaseAdapter {
                                         String like = object.optString("like");
 
                                         String comment = object.optString("comment");
-                                        holder.likeTV1.setText(like);
-                                        holder.commentTV.setText(comment);
+                                        postlist.add(new AgentPost(post_id, post_text, imagearray, agent_id, agent_name, agent_photo, online_status, time, liked_or_not, like, comment, imagearray != null && imagearray.length() > 0 ? 1 : 0));
                                         Log.d("agentwalladapter", like + " " + comment);
                                     }
+                                    notifyDataSetChanged();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1113,7 +1113,7 @@ public class WallpostAdapter2 extends BaseAdapter {
             progress.setMessage("Please wait...");
             progress.show();
             String agnentid = context.getSharedPreferences("User", Context.MODE_PRIVATE).getString("id", "");
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getRequestQueue(context);
             String url  = "https://app-backend.example/backend/api/delete_post.php?post_id="+postlist.get(position).getpostid()+"&agent_id="+agnentid;
                Log.d("url", url);
             StringRequest sr = new StringRequest(Request.Method.GET, url,
@@ -1200,7 +1200,7 @@ public class WallpostAdapter2 extends BaseAdapter {
         if (checkinternetconnections()) {
             String userId = context.getSharedPreferences("User", Context.MODE_PRIVATE).getString("id", "jjjw");
             Log.d("agentid_like", userId);
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getRequestQueue(context);
             String url = "https://app-backend.example/backend/api/view_user.php?id=" + agent_id + "&my_id=" + userId;
             Log.d("agentdetails", url);
             pDialog = ProgressDialog.show(context,
@@ -1237,7 +1237,7 @@ public class WallpostAdapter2 extends BaseAdapter {
                             String profilepic = postdetails.optString("profilepic");
                             String companyname = postdetails.optString("company_name");
 
-                            int   followed_status  = Integer.valueOf(postdetails.optString("followed_status"));
+                            int   followed_status  = postdetails.optInt("followed_status");
                             int     muted_status = postdetails.optInt("muted_status");
                             int block_status2  = postdetails.optInt("block_status");
                                 SharedPreferences shared = context.getSharedPreferences("User", Context.MODE_PRIVATE);

@@ -20,7 +20,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 public class WantedListAdapter extends BaseAdapter {
     Context context;
@@ -124,11 +123,12 @@ public class WantedListAdapter extends BaseAdapter {
     public static String getCalculatedDate(String date, String dateFormat, int days) {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat s = new SimpleDateFormat(dateFormat);
-        cal.add(Calendar.DAY_OF_YEAR, days);
         String newDate = null;
 
         try {
-            newDate = s.format(new Date(s.parse(date).getTime()));
+            cal.setTime(s.parse(date));
+            cal.add(Calendar.DAY_OF_YEAR, days);
+            newDate = s.format(cal.getTime());
         } catch (ParseException e) {
             Log.e("TAG", "Error in Parsing Date : " + e.getMessage());
         }

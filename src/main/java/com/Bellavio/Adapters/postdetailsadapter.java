@@ -41,7 +41,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
@@ -647,7 +646,7 @@ public class postdetailsadapter extends BaseAdapter {
 
     public void makepostconnection_comment(String route, final HashMap<String, String> postDataParam) {
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getRequestQueue(context);
         String url = route;
         Log.w("url ", url.toString());
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -700,7 +699,7 @@ public class postdetailsadapter extends BaseAdapter {
         progress.setTitle("Requesting");
         progress.setMessage("Please wait...");
         progress.show();
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getRequestQueue(context);
         String url = route;
         Log.w("url ", url.toString());
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -753,7 +752,7 @@ public class postdetailsadapter extends BaseAdapter {
 
     public void checklikeapi() {
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getRequestQueue(context);
         String url = "https://api.example/backend/api/view_like_comment.php?post_id=" + postid + "&like_comment_type=0";
         useridlist = new ArrayList<String>();
         Log.w("urls:-", url.toString());
@@ -802,7 +801,7 @@ public class postdetailsadapter extends BaseAdapter {
         String agentid = sharepref.getString("id", "jjjw");
         Log.d("agentid_like", agentid);
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getRequestQueue(context);
         String urls = "https://api.example/backend/api/view_user.php?id=" + agent_id + "&my_id=" + agentid;
 
         Log.d("agentdetails", urls);
@@ -837,7 +836,7 @@ public class postdetailsadapter extends BaseAdapter {
                         broadcastdetails.optString("govt_issue");
                         String profilepic = broadcastdetails.optString("profilepic");
                         String company_name = broadcastdetails.optString("company_name");
-                        int followed_status = Integer.valueOf(broadcastdetails.optString("followed_status"));
+                        int followed_status = broadcastdetails.optInt("followed_status");
                         int muted_status = broadcastdetails.optInt("muted_status");
                         int block_statu = broadcastdetails.optInt("block_status");
 
@@ -898,7 +897,9 @@ public class postdetailsadapter extends BaseAdapter {
 
         @Override
         public void onPos(final SourceContent sourceContent, boolean isNull) {
-            ((PostdetailsActivty2) context).gotimageofwebaddress(sourceContent.getImages().get(0), sourceContent.getTitle());
+            if (!isNull && !sourceContent.getImages().isEmpty()) {
+                ((PostdetailsActivty2) context).gotimageofwebaddress(sourceContent.getImages().get(0), sourceContent.getTitle());
+            }
 
 
         }

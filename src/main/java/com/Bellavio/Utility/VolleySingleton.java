@@ -2,16 +2,18 @@ package com.Bellavio.Utility;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.Bellavio.Applicationclass;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.Map;
 
@@ -20,6 +22,11 @@ public class VolleySingleton {
     // One try with a generous timeout: the backend's toggles (like, follow, mute) must not be sent twice.
     public static RetryPolicy getRetrySetting() {
         return new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+    }
+
+    // The app's one request queue, which the Application keeps.
+    public static RequestQueue getRequestQueue(Context context) {
+        return ((Applicationclass) context.getApplicationContext()).getRequestQueue();
     }
 
     // The screens' form POST: "Please wait..." while it runs, the reply to the listener, the error as a Toast.
@@ -45,6 +52,6 @@ public class VolleySingleton {
             }
         };
         sr.setRetryPolicy(getRetrySetting());
-        Volley.newRequestQueue(activity).add(sr);
+        getRequestQueue(activity).add(sr);
     }
 }
