@@ -210,9 +210,7 @@ public class Agent_OwnPost extends Base_activity implements WallpostAdapter2.wal
     public void onBackPressed() {
         cleancache();
         if (intentextrasfrom != null && intentextrasfrom.equals("agentdetail")) {
-            if (intentextrasfrom.equals("agentdetail")) {
-                super.onBackPressed();
-            }
+            super.onBackPressed();
         } else {
 
 
