@@ -28,7 +28,7 @@ public class BuyerEditUser_Activity extends Activity {
         Normal_LL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences prefs3 = getSharedPreferences("User", 0);
+                SharedPreferences prefs3 = getSharedPreferences("User", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs3.edit();
                 editor.putString("changeusertype", "4");
                 editor.commit();
@@ -40,7 +40,7 @@ public class BuyerEditUser_Activity extends Activity {
         VenLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences prefs3 = getSharedPreferences("User", 0);
+                SharedPreferences prefs3 = getSharedPreferences("User", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs3.edit();
                 editor.putString("changeusertype", "2");
                 editor.commit();
@@ -51,7 +51,7 @@ public class BuyerEditUser_Activity extends Activity {
         AgentLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences prefs3 = getSharedPreferences("User", 0);
+                SharedPreferences prefs3 = getSharedPreferences("User", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs3.edit();
                 editor.putString("changeusertype", "3");
                 editor.commit();

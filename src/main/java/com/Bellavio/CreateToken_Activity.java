@@ -48,7 +48,7 @@ public class CreateToken_Activity extends Activity {
         mobilenumberET = (EditText) findViewById(R.id.mobilenumberET);
         backarrow1 = (LinearLayout) findViewById(R.id.backarrow1);
 
-        number = getApplication().getSharedPreferences("User", 0).getString("mobie_numberforgot", "jjjw");
+        number = getApplication().getSharedPreferences("User", MODE_PRIVATE).getString("mobie_numberforgot", "jjjw");
         Log.d("sharedrecieve",number);
         Toast.makeText(CreateToken_Activity.this, "Number   " + number, Toast.LENGTH_SHORT).show();
         mobilenumberET.setText(number);
@@ -63,9 +63,8 @@ public class CreateToken_Activity extends Activity {
             @Override
             public void onClick(View v) {
                 if (passwordET.getText().toString().equals(confirmpasswordET.getText().toString())) {
-                    codeET  =  (EditText) findViewById(R.id.codeete);
-                    code = String.valueOf(codeET.getText().toString());
-                    login();
+                    code = codeET.getText().toString();
+                    resetPassword();
                 }else {
 
 
@@ -137,7 +136,7 @@ public class CreateToken_Activity extends Activity {
 
     }
 
-    public void login() {
+    public void resetPassword() {
 
         RequestQueue queue = VolleySingleton.getRequestQueue(CreateToken_Activity.this);
 

@@ -48,10 +48,10 @@ public class Disclaimer_Activity  extends Activity{
         back_IV=(RelativeLayout)findViewById(R.id.back_IV);
         SharedPreferences prefs = getSharedPreferences("User",MODE_PRIVATE);
         Id = prefs.getString("id", "jjjw");
-        String kmurl = "https://listings-portal.example/backend/api/view_pages.php";
+        String url = "https://listings-portal.example/backend/api/view_pages.php";
         HashMap<String, String> parms = new HashMap<String, String>();
         parms.put("id", Id);
-        makepostconnection(kmurl, parms);
+        makepostconnection(url, parms);
         back_IV.setOnClickListener(new
                                             OnClickListener() {
                                                 @Override

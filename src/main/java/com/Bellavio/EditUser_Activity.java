@@ -56,9 +56,9 @@ public class EditUser_Activity extends Activity implements View.OnClickListener 
                 break;
             case R.id.BuyLL:
                 SharedPreferences prefs5 = getSharedPreferences("User", MODE_PRIVATE);
-                SharedPreferences.Editor edito3 = prefs5.edit();
-                edito3.putString("changeusertype", "1");
-                edito3.commit();
+                SharedPreferences.Editor editor3 = prefs5.edit();
+                editor3.putString("changeusertype", "1");
+                editor3.commit();
                 Intent intent2 = new Intent(EditUser_Activity.this, Register_formActivity_buyer.class);
                 startActivity(intent2);
                 break;

@@ -339,12 +339,9 @@ public class Login_Activity extends Activity implements AdapterView.OnItemSelect
                         String nickname = object.optString("nickname");
                         String mobileno = object.optString("mobileno");
                         String email = object.optString("email");
-                        object.optString("latitude");
                         String profilepic = object.optString("profilepic");
-                        object.optString("privacy");
                         String homepage = object.optString("homepage");
                         String registration_type = object.optString("registration_type");
-                        object.optString("seriousness");
                         String country = object.optString("country");
                         String company_name = object.optString("company_name");
                         String govt_issue = object.optString("govt_issue");

@@ -75,16 +75,16 @@ public class ShowVendor_Detail extends Activity implements View.OnClickListener
             @Override
             public void onClick(View v)
             {
-                Intent intet=new Intent(ShowVendor_Detail.this,Vendor_Detail_Activity.class);
-                startActivity(intet);
+                Intent intent=new Intent(ShowVendor_Detail.this,Vendor_Detail_Activity.class);
+                startActivity(intent);
                 finish();
             }
         });
         edituserBT.setOnClickListener(this);
         edit_userBT.setOnClickListener(this);
-        final SharedPreferences willPuttime = getSharedPreferences("User", 0);
-        regisration = willPuttime.getString("registration_type", "jjjw");
-        SharedPreferences shared = getSharedPreferences("User", 0);
+        final SharedPreferences prefs = getSharedPreferences("User", MODE_PRIVATE);
+        regisration = prefs.getString("registration_type", "jjjw");
+        SharedPreferences shared = getSharedPreferences("User", MODE_PRIVATE);
         A_Mobile = (shared.getString("mobile", "sasa"));
         A_Email = (shared.getString("email", "ss"));
         A_Company = (shared.getString("company", "sas"));
@@ -103,8 +103,7 @@ public class ShowVendor_Detail extends Activity implements View.OnClickListener
         locationET.setText(location);
 
 
-        String webimage =profilepic;
-        Picasso.with(getApplication()).load("https://app.example/backend/"+ webimage).error(R.drawable.profilepic).fit().into(profile_pic);
+        Picasso.with(getApplication()).load("https://app.example/backend/"+ profilepic).error(R.drawable.profilepic).fit().into(profile_pic);
     }
     @Override
     public void onClick(View view)

@@ -154,16 +154,14 @@ public class Show_my_detail extends Activity implements View.OnClickListener {
         up_ajentname_TV.setText(nickname);
         up_agenttaglineTV.setText(tagline);
         keysET.setText(key_hand);
-        String webimage = name_card;
-        Log.d("namecard", webimage + "dafadf");
+        Log.d("namecard", name_card + "dafadf");
         if (!name_card.equals("")) {
-            Picasso.with(getApplication()).load("https://listings-hub.example/backend/" + webimage).
+            Picasso.with(getApplication()).load("https://listings-hub.example/backend/" + name_card).
                     fit().into(namecard_IV);
             namecardTV.setVisibility(View.GONE);
             fulllayoutLL.setBackgroundColor(getResources().getColor(android.R.color.white));
         }
-        String webimage1 = profilepic;
-        Picasso.with(getApplication()).load("https://listings-hub.example/backend/" + webimage1).error(R.drawable.profilepic).
+        Picasso.with(getApplication()).load("https://listings-hub.example/backend/" + profilepic).error(R.drawable.profilepic).
                 fit().into(profile_pic);
         if (regisration.equals("4")) {
             namecard_IV.setVisibility(View.GONE);
