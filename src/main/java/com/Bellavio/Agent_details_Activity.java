@@ -55,7 +55,7 @@ public class Agent_details_Activity extends Activity  implements View.OnClickLis
     LinearLayout namecardLL,agentnumberLL,emailLL,companyLL,BottombarLL,block_LL,followLL,muttedLL;
     RelativeLayout arrow,Report;
     ProgressDialog pDialog;
-    ImageView show_blockIV,muteIV,unmuteIV,followunfollowIV,namecardIV,Selectcalender,minusIV,setagentIV;
+    ImageView show_blockIV,muteIV,unmuteIV,followunfollowIV,namecardIV,zoomedIV,minusIV,setagentIV;
     private ScaleGestureDetector SGD;
     int width,height,i=0,n=0,block=0,mute=0;
     String fromintent="";
@@ -158,9 +158,8 @@ public class Agent_details_Activity extends Activity  implements View.OnClickLis
                 homeET.setText(home_page);
                 up_ajentname_TV.setText(name1);
                 agents_taglineTV.setText(tagline);
-                final String webimage = profile;
                 agentname=name1;
-                Picasso.with(getApplication()).load("https://listing-service.example/backend/" + webimage).error(R.drawable.profilepic).fit().into(profile_pic);
+                Picasso.with(getApplication()).load("https://listing-service.example/backend/" + profile).error(R.drawable.profilepic).fit().into(profile_pic);
             }
             else
             {
@@ -199,7 +198,7 @@ public class Agent_details_Activity extends Activity  implements View.OnClickLis
                             emailLL.setVisibility(View.GONE);
                             followLL.setVisibility(View.GONE);
 
-                            BottombarLL.setWeightSum(Float.valueOf(2));
+                            BottombarLL.setWeightSum(2);
 
                         }
                         else
@@ -221,14 +220,13 @@ public class Agent_details_Activity extends Activity  implements View.OnClickLis
                             unmuteIV.setVisibility(View.GONE);
                         }
 
-                        final String webimage = Profiles;
-                        Picasso.with(getApplication()).load("https://listing-service.example/backend/" + webimage).error(R.drawable.profilepic).fit().into(profile_pic);
+                        Picasso.with(getApplication()).load("https://listing-service.example/backend/" + Profiles).error(R.drawable.profilepic).fit().into(profile_pic);
 
-                        if (webimage!=null) {
+                        if (Profiles!=null) {
                             profile_pic.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    dialog(webimage);
+                                    dialog(Profiles);
                                 }
                             });
                         }
@@ -242,14 +240,13 @@ public class Agent_details_Activity extends Activity  implements View.OnClickLis
 
                             // name card is shown full width at a 4:3 ratio
                             int dheight=(width/4)*3;
-                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width,(Integer)dheight);
+                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width,dheight);
 
                             setagentIV.setLayoutParams(layoutParams);
                             setagentIV.setVisibility(View.VISIBLE);
 
-                            final String webimage1 = name_card;
-                            Log.d("namecardimagein",webimage1);
-                            Picasso.with(getApplication()).load("https://listing-service.example/backend/" + webimage1).fit().into(setagentIV);
+                            Log.d("namecardimagein",name_card);
+                            Picasso.with(getApplication()).load("https://listing-service.example/backend/" + name_card).fit().into(setagentIV);
                             namecardTV.setVisibility(View.GONE);
                             namecardLL.setBackgroundColor(getResources().getColor(android.R.color.white));
                             namecardLL.setOnClickListener(new View.OnClickListener() {
@@ -336,8 +333,7 @@ public class Agent_details_Activity extends Activity  implements View.OnClickLis
                     editor.putString("otheragentname", agentname);
                     editor.putString("delete", "1");
                     editor.commit();
-                    SharedPreferences sharedd1 = getSharedPreferences("User", Context.MODE_PRIVATE);
-                    Log.d("otheragentnamelog", sharedd1.getString("otheragentname", "").toString());
+                    Log.d("otheragentnamelog", prefs.getString("otheragentname", "").toString());
 
                 break;
 
@@ -641,9 +637,9 @@ public class Agent_details_Activity extends Activity  implements View.OnClickLis
         dialog.setCancelable(false);
         dialog.show();
         dialog.getWindow().setAttributes(lp);
-        Selectcalender=(ImageView)dialog.findViewById(R.id.imageview);
+        zoomedIV=(ImageView)dialog.findViewById(R.id.imageview);
         Button closeBT=(Button)dialog.findViewById(R.id.closeBT);
-        asynktaskload(imagevalue,Selectcalender);
+        asynktaskload(imagevalue,zoomedIV);
         closeBT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

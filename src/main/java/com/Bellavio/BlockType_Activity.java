@@ -109,7 +109,7 @@ public class BlockType_Activity extends Activity implements View.OnClickListener
         });
 
 //        obtained id of the user logged in
-        SharedPreferences shared = getSharedPreferences("User", 0);
+        SharedPreferences shared = getSharedPreferences("User", MODE_PRIVATE);
         Id = shared.getString("id","jjjw");
     }
 

@@ -61,7 +61,7 @@ public class ContactList_Activity extends Activity implements View
         backIV = (RelativeLayout) findViewById(R.id.backIV);
         contactlist = (ListView) findViewById(R.id.contactlist);
         contactlist2 = (ListView) findViewById(R.id.contactlist2);
-        SharedPreferences shared = getSharedPreferences("User", 0);
+        SharedPreferences shared = getSharedPreferences("User", MODE_PRIVATE);
         Id = shared.getString("id", "jjjw");
         contact_list = new ArrayList<AgentDetail>();
         contact_list2 = new ArrayList<AgentDetail>();

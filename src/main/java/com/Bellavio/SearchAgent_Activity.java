@@ -69,8 +69,7 @@ public class SearchAgent_Activity extends Activity implements View.OnClickListen
                 SharedPreferences shared = getSharedPreferences("User", MODE_PRIVATE);
                 String latitude = (shared.getString("latitude", "jjjw"));
                 String longitude = (shared.getString("longitude", "jjjw"));
-                SharedPreferences shared12 = SearchAgent_Activity.this.getSharedPreferences("User", MODE_PRIVATE);
-                User_id = shared12.getString("id", "hwkqhk");
+                User_id = shared.getString("id", "hwkqhk");
                 String url = "https://api.example/backend/api/search_agent.php?latitude=" + latitude + "&longitude=" + longitude + "&user_id=" + User_id+"&nickname="+Uri.encode(nameET.getText().toString())+"&mobileno="+Uri.encode(mobileET.getText().toString())+"&govt_issue="+Uri.encode(govissueET.getText().toString());
                 makepostconnection(url);
                 break;

@@ -92,7 +92,6 @@ public class VendorList_Activity extends Activity
 
 
         SharedPreferences shared1 = getSharedPreferences("User", Context.MODE_PRIVATE);
-        shared1.getString("registration_type", "");
         String agentid= (shared1.getString("id", ""));
         String url1 = "https://agentnearby.example/backend/api/search_vender.php";
         HashMap<String, String> parms1 = new HashMap<>();

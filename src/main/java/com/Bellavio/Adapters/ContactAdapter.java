@@ -115,9 +115,8 @@ public class ContactAdapter extends BaseAdapter {
         muted_status= Contactlist.get(position).getMuted_status();
         agent_id=Contactlist.get(position).getAgentid();
         name_card=Contactlist.get(position).getName_card();
-        String webimage=Profile;
         if(Profile!=null &&!Profile.equals("")) {
-            Picasso.with(context).load("https://backend-host.example/backend/" + webimage).error(R.drawable.profilepic).fit().into(viewHolder.contactIV);
+            Picasso.with(context).load("https://backend-host.example/backend/" + Profile).error(R.drawable.profilepic).fit().into(viewHolder.contactIV);
         } else {
             Picasso.with(context).cancelRequest(viewHolder.contactIV);
             viewHolder.contactIV.setImageResource(R.drawable.profilepic);

@@ -139,11 +139,10 @@ public class ContactAdapter2 extends BaseAdapter {
 
 
         name_card=Contactlist.get(position).getName_card();
-        String webimage= Profile;
 
         if (Profile != null && !Profile.equals("")){
             Picasso.with(context)
-                    .load("http://listings-host.example/backend/" + (webimage)).error(R.drawable.profilepic)
+                    .load("http://listings-host.example/backend/" + Profile).error(R.drawable.profilepic)
                     .fit()
                     .into(viewHolder.contactIV);
 

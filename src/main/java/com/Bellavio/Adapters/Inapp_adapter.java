@@ -57,7 +57,7 @@ public class Inapp_adapter extends BaseAdapter {
 
         LinearLayout layout=myView.findViewById(R.id.layout);
 
-        String bonus_percent = String.format("%.2f",caculate_bonus(itemlist.get(i).getTitle(),itemlist.get(i).getProductID())) + " %";
+        String bonus_percent = String.format("%.2f",calculate_bonus(itemlist.get(i).getTitle(),itemlist.get(i).getProductID())) + " %";
 
 
 
@@ -73,7 +73,7 @@ public class Inapp_adapter extends BaseAdapter {
 
         credits.setText(subpay);
 
-        Log.d("adapter",String.valueOf(itemlist.get(i).getProductID()));;
+        Log.d("adapter",String.valueOf(itemlist.get(i).getProductID()));
 
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,12 +90,11 @@ public class Inapp_adapter extends BaseAdapter {
 
 
 
-    public float caculate_bonus(String title, String productID) {
+    public float calculate_bonus(String title, String productID) {
         String last2str = null;
-        String value = title;
 
-        if (value != null && value.length() >= 2) {
-            last2str = value.substring(value.length() - 2);
+        if (title != null && title.length() >= 2) {
+            last2str = title.substring(title.length() - 2);
         }
 
         String subpay = String.valueOf(title.charAt(8)) + String.valueOf(title.charAt(9));
@@ -103,10 +102,9 @@ public class Inapp_adapter extends BaseAdapter {
         Log.d("percent bnum",String.valueOf(bnum));
 
         // base amount is the last two characters of the product id
-        String value2 = productID;
         String last2str2 = null;
-        if (value2 != null && value2.length() >= 2) {
-            last2str2 = value2.substring(value2.length() - 2);
+        if (productID != null && productID.length() >= 2) {
+            last2str2 = productID.substring(productID.length() - 2);
         }
 
         int snum = Integer.valueOf(last2str2);

@@ -88,7 +88,7 @@ public class ResultListAdapter extends  BaseAdapter{
         final String govt_issue = object.optString("govt_issue");
         final String company_name = object.optString("company_name");
 
-        SharedPreferences Search_Agent = context.getSharedPreferences("Search_Agent", 0); // 0 - for private mode
+        SharedPreferences Search_Agent = context.getSharedPreferences("Search_Agent", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = Search_Agent.edit();
         editor.putString("id",id.toString());
         editor.putString("profilepic",profilepic.toString());

@@ -133,8 +133,8 @@ public class SearchListAdapter extends  BaseAdapter {
         Log.d("namecard",name_card.toString());
 
         Log.d("image",webimage);
-        SharedPreferences Agent = context.getSharedPreferences("Search_Agent", 0); // 0 - for private mode
-        SharedPreferences.Editor editor = Agent.edit();
+        SharedPreferences Search_Agent = context.getSharedPreferences("Search_Agent", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = Search_Agent.edit();
         editor.putString("id", id.toString());
         editor.putString("name", name.toString());
         editor.putString("mobile_no", mobile_no.toString());
