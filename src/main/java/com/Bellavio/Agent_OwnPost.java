@@ -274,11 +274,11 @@ public class Agent_OwnPost extends Base_activity implements WallpostAdapter2.wal
                 cursor.close();
 
                 Toast.makeText(Agent_OwnPost.this, "" + imgDecodableString, Toast.LENGTH_SHORT).show();
-                SharedPreferences prefs = getSharedPreferences("savecoverimage", 0);
+                SharedPreferences prefs = getSharedPreferences("savecoverimage", MODE_PRIVATE);
                 SharedPreferences.Editor edit = prefs.edit();
                 edit.putString("image", imgDecodableString);
                 edit.commit();
-                SharedPreferences prefs1 = getSharedPreferences("savecoverimage", 0);
+                SharedPreferences prefs1 = getSharedPreferences("savecoverimage", MODE_PRIVATE);
                 String restoredimage = prefs1.getString("image", null);
                 if (restoredimage != null) {
                     Bitmap myBitmap = BitmapFactory.decodeFile(restoredimage);
@@ -417,7 +417,6 @@ public class Agent_OwnPost extends Base_activity implements WallpostAdapter2.wal
 
                                     String postid = object.optString("post_id");
                                     String posttext = object.optString("post_text");
-                                    object.optString("image");
 
 
                                     String agentid = object.optString("agent_id");
@@ -459,7 +458,7 @@ public class Agent_OwnPost extends Base_activity implements WallpostAdapter2.wal
 
                                 }
                                 Log.d("agentown", String.valueOf(postlist.size()));
-                                SharedPreferences prefs = getSharedPreferences("savecoverimage", 0);
+                                SharedPreferences prefs = getSharedPreferences("savecoverimage", MODE_PRIVATE);
                                 String restoredimage = prefs.getString("image", null);
                                 if (restoredimage != null) {
                                     BitmapFactory.decodeFile(restoredimage);
@@ -530,11 +529,9 @@ public class Agent_OwnPost extends Base_activity implements WallpostAdapter2.wal
 
                 try {
                     swipeRefreshLayout.setRefreshing(false);
-                    JSONObject jsonObject = response;
-                    if (jsonObject.getInt("result") == 1) {
+                    if (response.getInt("result") == 1) {
 
-                    JSONObject messagearray = jsonObject.optJSONObject("Message");
-                    messagearray.optString("id");
+                    JSONObject messagearray = response.optJSONObject("Message");
                     String coverphoto = messagearray.optString("cover_photo");
                     if (coverphoto != null) {
 
@@ -572,7 +569,7 @@ public class Agent_OwnPost extends Base_activity implements WallpostAdapter2.wal
 
                 } else {
 
-                    Toast.makeText(Agent_OwnPost.this, "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Agent_OwnPost.this, "" + response.getString("msg"), Toast.LENGTH_SHORT).show();
 
                 }
 

@@ -95,10 +95,9 @@ public class Post_Details_Activity extends Activity implements View.OnTouchListe
             postTV.setText(posttext);
             likeTV.setText(like);
             commentTV.setText(comment);
-            String webimage=agentphoto;
             if(!agentphoto.equals("")) {
                 Picasso.with(getApplicationContext())
-                        .load("https://app-backend.example/backend/"+webimage)
+                        .load("https://app-backend.example/backend/"+agentphoto)
                         .error(R.drawable.profilepic)
                         .fit()
                         .into(profile_picIV);

@@ -68,10 +68,9 @@ public class ViewComment_Adapter extends BaseAdapter {
         profile = Comment_list.get(i).getProfile_pic();
 
 //        binding url of image in profile pic.
-        final String webimage = profile;
         if (!profile.equals("")) {
             //            binding repsective image of agent
-            Picasso.with(context).load("https://app.example/backend/" + webimage).error(R.drawable.profilepic).fit().into(viewHolder.commentIV);
+            Picasso.with(context).load("https://app.example/backend/" + profile).error(R.drawable.profilepic).fit().into(viewHolder.commentIV);
 
         } else {
             Picasso.with(context).cancelRequest(viewHolder.commentIV);

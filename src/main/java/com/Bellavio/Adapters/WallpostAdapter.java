@@ -201,9 +201,9 @@ public class WallpostAdapter extends BaseAdapter {
             posttext = postlist.get(position).getposttext();
             Log.d("posttext", posttext);
             Agentid = postlist.get(position).getagentid();
-            SharedPreferences shared1 = context.getSharedPreferences("User", 0);
+            SharedPreferences shared1 = context.getSharedPreferences("User", Context.MODE_PRIVATE);
             Id = (shared1.getString("id", "jjjw"));
-            SharedPreferences shared = context.getSharedPreferences("User", 0);
+            SharedPreferences shared = context.getSharedPreferences("User", Context.MODE_PRIVATE);
             Profile = shared.getString("profilepic", "jjjw");
             String name = shared.getString("nickname", "NA");
             String login = shared.getString("loginyes", "0");
@@ -215,14 +215,12 @@ public class WallpostAdapter extends BaseAdapter {
             holder.agnameTV.setText(name);
 
 
-            String webimage = Profile;
+            Log.d("webimage", Profile.toString());
 
-            Log.d("webimage", webimage.toString());
-
-            if (!(webimage.equals("")) && !webimage.equals("jjjw")) {
+            if (!(Profile.equals("")) && !Profile.equals("jjjw")) {
 
                 Picasso.with(context)
-                        .load("https://wall-backend.example/backend/" + webimage).error(R.drawable.profilepic)
+                        .load("https://wall-backend.example/backend/" + Profile).error(R.drawable.profilepic)
 
                         .fit()
 
@@ -249,7 +247,6 @@ public class WallpostAdapter extends BaseAdapter {
                 if (coverimage.equals("No Photo")) {
                     holder.addcover.setVisibility(View.VISIBLE);
                 }
-                context.getSharedPreferences("imagestore", context.MODE_PRIVATE);
 
             }
             //get image from camera or gallery
@@ -262,7 +259,7 @@ public class WallpostAdapter extends BaseAdapter {
                 public void onClick(View v) {
 
 
-                    String registration = context.getSharedPreferences("User", 0).getString("registration_type", "jjjw");
+                    String registration = context.getSharedPreferences("User", Context.MODE_PRIVATE).getString("registration_type", "jjjw");
 
                     if (registration.equals("1") || registration.equals("2") || registration.equals("4")) {
 
@@ -377,13 +374,10 @@ public class WallpostAdapter extends BaseAdapter {
             holder.agentstimeTV.setText(postlist.get(position).getTime());
             holder.multipleLL = (LinearLayout) rowView.findViewById(R.id.multipleLL);
 
-            String webimage = profile;
-
-
             if (!(profile.equals(""))) {
 
                 Picasso.with(context)
-                        .load("https://wall-backend.example/backend/" + webimage).error(R.drawable.profilepic).fit()
+                        .load("https://wall-backend.example/backend/" + profile).error(R.drawable.profilepic).fit()
 
                         .into(holder.profile_picIV);
                 holder.profile_picIV.setOnClickListener(new View.OnClickListener() {
@@ -706,7 +700,7 @@ public class WallpostAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
 
-                        String registration = context.getSharedPreferences("User", 0).getString("loginyes", "0");
+                        String registration = context.getSharedPreferences("User", Context.MODE_PRIVATE).getString("loginyes", "0");
 
                         if (registration.equals("0")) {
                             Toast.makeText(context, "Please Login to continue", Toast.LENGTH_SHORT).show();
@@ -715,7 +709,7 @@ public class WallpostAdapter extends BaseAdapter {
                         }
                     }
                 });
-                SharedPreferences shared1 = context.getSharedPreferences("User", 0);
+                SharedPreferences shared1 = context.getSharedPreferences("User", Context.MODE_PRIVATE);
                 String registration_type;
                 registration_type = (shared1.getString("registration_type", "jjjw"));
 
@@ -739,7 +733,7 @@ public class WallpostAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
 
-                        String registration = context.getSharedPreferences("User", 0).getString("loginyes", "0");
+                        String registration = context.getSharedPreferences("User", Context.MODE_PRIVATE).getString("loginyes", "0");
 
                         if (registration.equals("0")) {
                             Toast.makeText(context, "Please Login", Toast.LENGTH_SHORT).show();
@@ -800,7 +794,7 @@ public class WallpostAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
 
-                        String registration = context.getSharedPreferences("User", 0).getString("loginyes", "0");
+                        String registration = context.getSharedPreferences("User", Context.MODE_PRIVATE).getString("loginyes", "0");
 
                         if (registration.equals("0")) {
                             Toast.makeText(context, "Please Login to continue", Toast.LENGTH_SHORT).show();
@@ -820,7 +814,7 @@ public class WallpostAdapter extends BaseAdapter {
                                 mListener.likecommentlistener(position, postlist.get(position).getLikeornot());
 
                                 String url = "https://wall-backend.example/backend/api/like_comment.php";
-                                final SharedPreferences shared = context.getSharedPreferences("User", 0);
+                                final SharedPreferences shared = context.getSharedPreferences("User", Context.MODE_PRIVATE);
                                 String agent_id = shared.getString("id", "jjjw");
                                 Log.d("agentid_like", agent_id);
                                 HashMap<String, String> parms = new HashMap<String, String>();
@@ -849,7 +843,7 @@ public class WallpostAdapter extends BaseAdapter {
 
                                 Log.d("updatelike", postlist.get(position).getLikeornot());
                                 mListener.likecommentlistener(position, postlist.get(position).getLikeornot());
-                                final SharedPreferences shared = context.getSharedPreferences("User", 0);
+                                final SharedPreferences shared = context.getSharedPreferences("User", Context.MODE_PRIVATE);
                                 String agent_id = shared.getString("id", "jjjw");
                                 Log.d("agentid_like", agent_id);
 
@@ -880,7 +874,7 @@ public class WallpostAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
 
-                        String registration = context.getSharedPreferences("User", 0).getString("loginyes", "0");
+                        String registration = context.getSharedPreferences("User", Context.MODE_PRIVATE).getString("loginyes", "0");
 
                         if (registration.equals("0")) {
                             Toast.makeText(context, "Please Login", Toast.LENGTH_SHORT).show();
@@ -917,7 +911,7 @@ public class WallpostAdapter extends BaseAdapter {
                 holder.cardviewLL.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String registration = context.getSharedPreferences("User", 0).getString("loginyes", "0");
+                        String registration = context.getSharedPreferences("User", Context.MODE_PRIVATE).getString("loginyes", "0");
 
                         if (registration.equals("0")) {
                             Toast.makeText(context, "Please Login", Toast.LENGTH_SHORT).show();
@@ -1051,7 +1045,7 @@ public class WallpostAdapter extends BaseAdapter {
 
     private void Add_comment_Api(final int position) {
 
-        SharedPreferences shared = context.getSharedPreferences("User", 0);
+        SharedPreferences shared = context.getSharedPreferences("User", Context.MODE_PRIVATE);
 
         String agent_id = (shared.getString("id", "jjjw"));
         String url = "https://wall-backend.example/backend/api/like_comment.php?";
@@ -1397,7 +1391,7 @@ public class WallpostAdapter extends BaseAdapter {
 
         progress.show();
 
-        SharedPreferences shared = context.getSharedPreferences("User", 0);
+        SharedPreferences shared = context.getSharedPreferences("User", Context.MODE_PRIVATE);
 
         String agentid = (shared.getString("id", ""));
 
@@ -1457,7 +1451,7 @@ public class WallpostAdapter extends BaseAdapter {
     public void getagentdetails(String postagentid) {
 
         if (checkinternetconnections()) {
-            final SharedPreferences shared = context.getSharedPreferences("User", 0);
+            final SharedPreferences shared = context.getSharedPreferences("User", Context.MODE_PRIVATE);
             String agent_id = shared.getString("id", "jjjw");
             Log.d("agentid_like", agent_id);
 

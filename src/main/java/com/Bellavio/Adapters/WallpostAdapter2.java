@@ -394,9 +394,8 @@ public class WallpostAdapter2 extends BaseAdapter {
             holder.agentstimeTV.setText(postlist.get(position).getTime());
             holder.multipleLL = (LinearLayout)  rowView.findViewById(R.id.multipleLL);
 
-             String webimage = profile ;
               if(!profile.equals("")){
-                Picasso.with(context).load("https://app-backend.example/backend/"+webimage)
+                Picasso.with(context).load("https://app-backend.example/backend/"+profile)
                         .error(R.drawable.profilepic)
                         .fit()
                         .into(holder.profile_picIV);

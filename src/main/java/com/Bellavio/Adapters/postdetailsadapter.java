@@ -187,7 +187,7 @@ public class postdetailsadapter extends BaseAdapter {
                     viewHolder.likeIV.setBackground(context.getResources().getDrawable(R.drawable.like));
                 }
             }
-            SharedPreferences shared1 = context.getSharedPreferences("User", 0);
+            SharedPreferences shared1 = context.getSharedPreferences("User", Context.MODE_PRIVATE);
             String registration = (shared1.getString("registration_type", "jjjw"));
             viewHolder.sharelikeLL.setWeightSum(3);
             viewHolder.sharelikeLL.setVisibility(View.VISIBLE);
@@ -480,7 +480,7 @@ public class postdetailsadapter extends BaseAdapter {
 
                     if (likeornot.equals("1")) {
 
-                        SharedPreferences sharedprefs = context.getSharedPreferences("User", 0);
+                        SharedPreferences sharedprefs = context.getSharedPreferences("User", Context.MODE_PRIVATE);
                         String userid = (sharedprefs.getString("id", "jjjw"));
                         String Url = "https://api.example/backend/api/like_comment.php";
 
@@ -492,7 +492,7 @@ public class postdetailsadapter extends BaseAdapter {
                         makepostconnection(Url, parms);
                     } else {
 
-                        SharedPreferences sharedprefs = context.getSharedPreferences("User", 0);
+                        SharedPreferences sharedprefs = context.getSharedPreferences("User", Context.MODE_PRIVATE);
                         String userid = (sharedprefs.getString("id", "jjjw"));
                         String Url = "https://api.example/backend/api/like_comment.php";
 
@@ -569,12 +569,11 @@ public class postdetailsadapter extends BaseAdapter {
 
             viewHolder.timeTV.setText(Comment_list.get(position).getComment_date());
             profile = Comment_list.get(position).getProfile_pic();
-            String webimage = profile;
             if (!(profile.equals(""))) {
 
 
                 Picasso.with(context).load(
-                        ("https://api.example/backend/" + webimage)).error(R.drawable.profilepic).fit().into(viewHolder.commentIV);
+                        ("https://api.example/backend/" + profile)).error(R.drawable.profilepic).fit().into(viewHolder.commentIV);
             }
 
         }
@@ -631,7 +630,7 @@ public class postdetailsadapter extends BaseAdapter {
     }
 
     private void Add_comment_Api() {
-        SharedPreferences sharedprefs = context.getSharedPreferences("User", 0);
+        SharedPreferences sharedprefs = context.getSharedPreferences("User", Context.MODE_PRIVATE);
         String userid = (sharedprefs.getString("id", "jjjw"));
         String Url = "https://api.example/backend/api/like_comment.php?";
         HashMap<String, String> parms = new HashMap<>();
@@ -779,8 +778,6 @@ public class postdetailsadapter extends BaseAdapter {
                                     return;
                                 }
                             }
-                        } else {
-                            response.optString("Message");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -797,7 +794,7 @@ public class postdetailsadapter extends BaseAdapter {
     }
 
     public void getagentdetails(final String agent_id) {
-        SharedPreferences sharepref = context.getSharedPreferences("User", 0);
+        SharedPreferences sharepref = context.getSharedPreferences("User", Context.MODE_PRIVATE);
         String agentid = sharepref.getString("id", "jjjw");
         Log.d("agentid_like", agentid);
 
@@ -818,27 +815,20 @@ public class postdetailsadapter extends BaseAdapter {
                     if (result.equals("1")) {
                         JSONObject broadcastdetails = jsonObj.optJSONObject("msg");
                         String agentid = broadcastdetails.optString("id");
-                        broadcastdetails.optString("name");
                         String nickname = broadcastdetails.optString("name");
-                        broadcastdetails.optString("profilepic");
-                        broadcastdetails.optString("location");
-                        broadcastdetails.optString("company_name");
-                        broadcastdetails.optString("key_hand");
                         String name_card = broadcastdetails.optString("name_card");
                         String gov_issue = broadcastdetails.optString("gov_issue");
-                        broadcastdetails.optString("block_status");
 
 
                         String registration_type = broadcastdetails.optString("registrationtype");
                         String country = broadcastdetails.optString("country");
                         String email = broadcastdetails.optString("email");
                         String phone = broadcastdetails.optString("mobileno");
-                        broadcastdetails.optString("govt_issue");
                         String profilepic = broadcastdetails.optString("profilepic");
                         String company_name = broadcastdetails.optString("company_name");
                         int followed_status = broadcastdetails.optInt("followed_status");
                         int muted_status = broadcastdetails.optInt("muted_status");
-                        int block_statu = broadcastdetails.optInt("block_status");
+                        int block_status = broadcastdetails.optInt("block_status");
 
                         Intent intent = new Intent(context, Agent_details_Activity.class);
                         intent.putExtra("Agentlist", "0");
@@ -854,7 +844,7 @@ public class postdetailsadapter extends BaseAdapter {
                         bundle.putString("company", company_name);
                         bundle.putString("Profile", profilepic);
                         bundle.putString("name_card", name_card);
-                        bundle.putInt("block_status", block_statu);
+                        bundle.putInt("block_status", block_status);
                         bundle.putInt("muted_status", muted_status);
                         bundle.putInt("follow_status", followed_status);
 
