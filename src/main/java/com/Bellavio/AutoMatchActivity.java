@@ -83,7 +83,7 @@ public class AutoMatchActivity extends Activity implements Recyclerviewadapter.r
 
             }
         });
-        SharedPreferences shared1 = getApplication().getSharedPreferences("User", 0);
+        SharedPreferences shared1 = getApplication().getSharedPreferences("User", MODE_PRIVATE);
         userId = shared1.getString("id", "437");
         slat = shared1.getString("latitude", "");
         slong = shared1.getString("longitude", "");
@@ -273,7 +273,7 @@ public class AutoMatchActivity extends Activity implements Recyclerviewadapter.r
                         JSONObject jsonobject = new JSONObject(response);
                         int result = jsonobject.getInt("result");
                         if (result == 1) {
-                            SharedPreferences userCredentials = getApplication().getSharedPreferences("User", 0);
+                            SharedPreferences userCredentials = getApplication().getSharedPreferences("User", MODE_PRIVATE);
                             String userId = userCredentials.getString("id", "438");
 
                         } else {

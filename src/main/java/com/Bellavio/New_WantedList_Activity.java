@@ -417,11 +417,11 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                     if (!number.replace(",", "").replace("(" + countryarea + ")", "").equals("")) {
                         double nb = Double.parseDouble(number.replace(",", "").replace("(" + countryarea, "").replace("(" + countryarea + ")", ""));
                         DecimalFormat formatter = new DecimalFormat("###,###,###");
-                        String msg7 = formatter.format(nb);
-                        Log.d("formatted", msg7);
+                        String formatted = formatter.format(nb);
+                        Log.d("formatted", formatted);
 
-                        builtupET.setText(msg7);
-                        builtupET.setSelection(msg7.length());
+                        builtupET.setText(formatted);
+                        builtupET.setSelection(formatted.length());
                         fromtextwatcher = 0;
                     }
                 }
@@ -453,11 +453,11 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                     if (!number.equals("")) {
                         double nb = Double.parseDouble(number.replace(",", "").replace(currency, ""));
                         DecimalFormat formatter = new DecimalFormat("###,###,###");
-                        String msg7 = formatter.format(nb);
-                        Log.d("formatted", msg7);
+                        String formatted = formatter.format(nb);
+                        Log.d("formatted", formatted);
 
-                        priceET.setText(msg7);
-                        priceET.setSelection(msg7.length());
+                        priceET.setText(formatted);
+                        priceET.setSelection(formatted.length());
                         fromtextwatcher = 0;
                     }
                 }
@@ -804,10 +804,10 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
                 fromtextwatcher = 1;
                 double nb = Double.parseDouble(builtuparea.replace(",", "").replace("(" + countryarea, "").replace("(" + countryarea + ")", ""));
                 DecimalFormat formatter = new DecimalFormat("###,###,###");
-                String msg7 = formatter.format(nb);
-                Log.d("formatted", msg7);
-                String bul7 = msg7 + " (" + countryarea + ")";
-                builtupET.setText(bul7);
+                String formatted = formatter.format(nb);
+                Log.d("formatted", formatted);
+                String builtupText = formatted + " (" + countryarea + ")";
+                builtupET.setText(builtupText);
                 Log.d("Builtuparea", builtupET.getText().toString());
             }
 
@@ -3268,12 +3268,12 @@ public class New_WantedList_Activity extends Activity implements View.OnClickLis
 
         //for setting height,width or cancelable
         dialog.getWindow().setAttributes(lp);
-        ImageView Selectcalender = (ImageView) dialog.findViewById(R.id.imageview);
+        ImageView zoomedIV = (ImageView) dialog.findViewById(R.id.imageview);
 
 
         Button closeBT = (Button) dialog.findViewById(R.id.closeBT);
 
-        asynktaskload(imagevalue, Selectcalender);
+        asynktaskload(imagevalue, zoomedIV);
 
         closeBT.setOnClickListener(new View.OnClickListener() {
             @Override

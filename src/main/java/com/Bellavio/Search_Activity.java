@@ -327,8 +327,7 @@ public class Search_Activity extends Activity implements View.OnClickListener, O
                                 double amount = Double.parseDouble(number.replace("%", ""));
                                 if (number.contains(".")) {
                                     commminET.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
-                                    String rt = number;
-                                    String[] arr = rt.split(".");
+                                    String[] arr = number.split(".");
                                     Log.d("arrle", String.valueOf(arr.length));
                                     if (number.indexOf(".") == 1) {
                                     }
@@ -386,8 +385,7 @@ public class Search_Activity extends Activity implements View.OnClickListener, O
 
                             if (number.contains(".")) {
                                 commmaxET.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
-                                String rt = number;
-                                String[] arr = rt.split(".");
+                                String[] arr = number.split(".");
                                 Log.d("arrle", String.valueOf(arr.length));
                                 if (number.indexOf(".") == 1) {
                                 }

@@ -134,7 +134,7 @@ public class Wantedlistdetails extends Activity implements OnMapReadyCallback, G
         AddressET = (EditText) findViewById(R.id.addressTV);
         commLL = (LinearLayout) findViewById(R.id.commLL);
         contactRL =(RelativeLayout)findViewById(R.id.contactRL);
-        SharedPreferences  shared = getSharedPreferences("User", 0);
+        SharedPreferences  shared = getSharedPreferences("User", MODE_PRIVATE);
         String registerid = shared.getString("registration_type", "jjjw");
         country = shared.getString("country", "Malaysia");
         countrydetect(country);
@@ -275,7 +275,7 @@ public class Wantedlistdetails extends Activity implements OnMapReadyCallback, G
 
     public void sendpost(final String userid) {
         RequestQueue queue = VolleySingleton.getRequestQueue(this);
-        SharedPreferences shared = getSharedPreferences("User", 0);
+        SharedPreferences shared = getSharedPreferences("User", MODE_PRIVATE);
         final String own_id = shared.getString("id", "jjjw");
 
         String url = "https://listings.example/backend/api/wanted_detail.php?wanted_id="+  userid +"&own_id="+ own_id;
@@ -615,7 +615,7 @@ public class Wantedlistdetails extends Activity implements OnMapReadyCallback, G
     }
 
     public void getagentdetails(final String agent_id) {
-        SharedPreferences shared1 = getSharedPreferences("User", 0);
+        SharedPreferences shared1 = getSharedPreferences("User", MODE_PRIVATE);
         final String like_id = shared1.getString("id", "jjjw");
         Log.d("agentid_like", like_id);
         RequestQueue queue = VolleySingleton.getRequestQueue(this);
@@ -663,7 +663,7 @@ public class Wantedlistdetails extends Activity implements OnMapReadyCallback, G
                                 int muted_status = postdetails.optInt("muted_status");
                                 int block_status1 = postdetails.optInt("block_status");
 
-                                SharedPreferences shared = Wantedlistdetails.this.getApplication().getSharedPreferences("User", 0);
+                                SharedPreferences shared = Wantedlistdetails.this.getApplication().getSharedPreferences("User", MODE_PRIVATE);
                                 String userId = shared.getString("id", "jjjw");
                                 String user_name = "";
                                 Log.d("userid", userId + "and " + user_name + agent_id);
@@ -779,7 +779,7 @@ public class Wantedlistdetails extends Activity implements OnMapReadyCallback, G
 
 
     public void gotohtmlpage(int pdf, int colorint){
-        SharedPreferences shared1 = getSharedPreferences("User", 0);
+        SharedPreferences shared1 = getSharedPreferences("User", MODE_PRIVATE);
         String Agent_Id = shared1.getString("id", "jjjw");
 
 

@@ -69,7 +69,7 @@ public class Recyclerviewadapter extends RecyclerView.Adapter<Recyclerviewadapte
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         holder.findviews(holder.itemView);
 
-        SharedPreferences shared = context.getSharedPreferences("User", 0);
+        SharedPreferences shared = context.getSharedPreferences("User", Context.MODE_PRIVATE);
         String image = shared.getString("profilepic", "");
         Picasso.with(context).load("https://listings-api.example/backend/"+image).error
                 (R.drawable.profilepic).into(myimage);
@@ -102,7 +102,7 @@ public class Recyclerviewadapter extends RecyclerView.Adapter<Recyclerviewadapte
         myimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences shared = context.getSharedPreferences("User", 0);
+                SharedPreferences shared = context.getSharedPreferences("User", Context.MODE_PRIVATE);
                 String loginId_ = shared.getString("id", "jjjw");
                 Intent intent3=new Intent(context,Show_my_detail.class);
                 context.startActivity(intent3);
@@ -224,7 +224,7 @@ public class Recyclerviewadapter extends RecyclerView.Adapter<Recyclerviewadapte
 
     public void getagentdetails(final String agent_id)
     {
-        SharedPreferences shared = context.getSharedPreferences("User", 0);
+        SharedPreferences shared = context.getSharedPreferences("User", Context.MODE_PRIVATE);
         String loginId_ = shared.getString("id", "jjjw");
         Log.d("agentid_like",loginId_);
 
@@ -267,7 +267,7 @@ public class Recyclerviewadapter extends RecyclerView.Adapter<Recyclerviewadapte
                         int followed_status = postdetails.optInt("followed_status");
                         int muted_status  = postdetails.optInt("muted_status");
                         int block_status  = postdetails.optInt("block_status");
-                        SharedPreferences shared = context.getSharedPreferences("User", 0);
+                        SharedPreferences shared = context.getSharedPreferences("User", Context.MODE_PRIVATE);
                         String loginId_ = shared.getString("id", "jjjw");
 
                         if (loginId_.equals(agent_id)){
