@@ -314,10 +314,10 @@ public class Post_Details_Activity extends Activity implements View.OnTouchListe
         HashMap<String,String> parms=new HashMap<>();
         parms.put("post_id",postid);
         parms.put("like_comment_type","1");
-        makepostconnection1(url,parms);
+        makepostconnectionlikecomment(url,parms);
 
     }
-    public void makepostconnection1(String url, final HashMap<String, String> postDataParam) {
+    public void makepostconnectionlikecomment(String url, final HashMap<String, String> postDataParam) {
         RequestQueue queue = VolleySingleton.getRequestQueue(this);
         Log.w("url ", url);
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
