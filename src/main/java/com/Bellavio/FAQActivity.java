@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class FAQActivity extends Activity {
     List<String> groupList;
     List<String> childList;
-    Map<String, List<String>> laptopCollection;
+    Map<String, List<String>> faqCollection;
     ExpandableListAdapter expListAdapter;
     ExpandableListView expListView;
     RelativeLayout left_arrow;
@@ -97,21 +97,13 @@ public class FAQActivity extends Activity {
 
     private void createCollection() {
 
-        String[] hpModels = {"HP Pavilion G6-2014TX", "ProBook HP 4540", "HP Envy 4-1025TX"};
-        String[] hclModels = {"HCL S2101", "HCL L2102", "HCL V2002"};
-        String[] lenovoModels = {"IdeaPad Z Series", "Essential G Series", "ThinkPad X Series",
-                "Ideapad Z Series"};
-        String[] sonyModels = {"VAIO E Series", "VAIO Z Series", "VAIO S Series", "VAIO YB Series"};
-        String[] dellModels = {"Inspiron", "Vostro", "XPS"};
-        String[] asusModels = {"NP Series", "Series 5", "SF Series"};
-
-        laptopCollection = new LinkedHashMap<String, List<String>>();
+        faqCollection = new LinkedHashMap<String, List<String>>();
 
     }
 
-    private void loadChild(String laptopModels) {
+    private void loadChild(String answer) {
         childList = new ArrayList<String>();
-        childList.add(laptopModels);
+        childList.add(answer);
 
 
     }
@@ -160,8 +152,7 @@ public class FAQActivity extends Activity {
                         Log.w("Respose: ", response);
                         pDialog.dismiss();
                         groupList = new ArrayList<String>();
-                        laptopCollection = new LinkedHashMap<String, List<String>>();
-                        String[] hpModels = {"HP Pavilion G6-2014TX", "ProBook HP 4540", "HP Envy 4-1025TX"};
+                        faqCollection = new LinkedHashMap<String, List<String>>();
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -214,15 +205,15 @@ public class FAQActivity extends Activity {
 
                                 int n = 0;
 
-                                for (String laptop : groupList) {
+                                for (String question : groupList) {
                                     loadChild(arr[n]);
-                                    laptopCollection.put(laptop, childList);
+                                    faqCollection.put(question, childList);
                                     n++;
 
                                 }
 
 
-                                expListAdapter = new ExpandableListAdapter(FAQActivity.this, groupList, laptopCollection);
+                                expListAdapter = new ExpandableListAdapter(FAQActivity.this, groupList, faqCollection);
                                 expListView.setAdapter(expListAdapter);
 
                             } else {

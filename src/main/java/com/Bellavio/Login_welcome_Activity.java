@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -60,7 +60,7 @@ public class Login_welcome_Activity extends Activity implements View.OnClickList
     CustomDrawerAdapter adapter;
     List<DrawerItem> dataList;
     private CharSequence mTitle, mDrawerTitle;
-    private String[] mPlanetTitles;
+    private String[] mNavItemTitles;
     LinearLayout mainLL, find_bellavioLL, agents_wall, Vendor, teenant;
     RelativeLayout plus_IV, plus_IV1, hmButton;
     String regisration;
@@ -81,14 +81,14 @@ public class Login_welcome_Activity extends Activity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Login_welcome_Activity.this.setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
+        Login_welcome_Activity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.login_welcome_screen);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         notificationcountTV = (TextView) findViewById(R.id.notificationcountTV);
         dataList = new ArrayList<DrawerItem>();
         mTitle = mDrawerTitle = getTitle();
-        mPlanetTitles = getResources().getStringArray(R.array.navitem);
+        mNavItemTitles = getResources().getStringArray(R.array.navitem);
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         mDrawerList = (ListView) findViewById(R.id.left_drawer);
         mainLL = (LinearLayout) findViewById(R.id.mainLL);
@@ -310,12 +310,12 @@ public class Login_welcome_Activity extends Activity implements View.OnClickList
         HashMap<String, String> parms = new HashMap<>();
         parms.put("id", User_id);
         parms.put("status", "1");
-        makepostconnection1(url, parms);
+        makepostconnectiononline(url, parms);
 
 
     }
 
-    public void makepostconnection1(String url, final HashMap<String, String> postDataParam) {
+    public void makepostconnectiononline(String url, final HashMap<String, String> postDataParam) {
 
         RequestQueue queue = VolleySingleton.getRequestQueue(Login_welcome_Activity.this);
         Log.w("url ", url);

@@ -49,7 +49,7 @@ public class MainActivity extends Activity implements  ConnectivityReceiver.Conn
     RelativeLayout mainLL;
     ProgressDialog pDialog;
     private FirebaseAnalytics firebaseAnalytics;
-    private Handler handler23;
+    private Handler handler;
     MarshMallowPermission marshMallowPermission;
     CoordinatorLayout snackbarCoordinatorLayout;
     PushyClientManager pushyClientManager;
@@ -142,12 +142,12 @@ public class MainActivity extends Activity implements  ConnectivityReceiver.Conn
             }
 
         }, 2000);
-        SharedPreferences crusial = getSharedPreferences("User", MODE_PRIVATE);
-        String loginyes_str = crusial.getString("loginyes", "0");
+        SharedPreferences prefs = getSharedPreferences("User", MODE_PRIVATE);
+        String loginyes_str = prefs.getString("loginyes", "0");
 
         if (loginyes_str.equals("1")) {
-            Handler handler23 = new Handler();
-            handler23.postDelayed(new Runnable() {
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     Intent intent = new Intent(MainActivity.this, Login_welcome_Activity.class);
                     startActivity(intent);
@@ -350,8 +350,8 @@ public class MainActivity extends Activity implements  ConnectivityReceiver.Conn
                 // Assign a unique token to this device
                 String deviceToken = Pushy.register(getApplicationContext());
                 // Prepare a connection to the device registration endpoint
-                URL billingURL = new URL("https://{YOUR_API_HOSTNAME}/register/device?registration_id=" + deviceToken);
-                URLConnection conn = billingURL.openConnection();
+                URL registrationURL = new URL("https://{YOUR_API_HOSTNAME}/register/device?registration_id=" + deviceToken);
+                URLConnection conn = registrationURL.openConnection();
 
                 // Success
                 return null;

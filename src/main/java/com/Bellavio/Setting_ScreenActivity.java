@@ -132,12 +132,12 @@ public class Setting_ScreenActivity extends Activity implements View.OnClickList
         SharedPreferences sharedPreferences=getSharedPreferences("User", MODE_PRIVATE);
         String yes=sharedPreferences.getString("loginyes","0");
         if (yes.equals("0")){
-            Intent i5 = new Intent(Setting_ScreenActivity.this, Home_Screen_Activity.class);
-            startActivity(i5);}
+            Intent intent = new Intent(Setting_ScreenActivity.this, Home_Screen_Activity.class);
+            startActivity(intent);}
         else
         {
-            Intent i5 = new Intent(Setting_ScreenActivity.this, Login_welcome_Activity.class);
-            startActivity(i5);
+            Intent intent = new Intent(Setting_ScreenActivity.this, Login_welcome_Activity.class);
+            startActivity(intent);
             overridePendingTransition(R.anim.slide_out_left, R.anim.slide_in_left);
         }
     }

@@ -80,8 +80,8 @@ public class TermsPrivacy_PolicyScreen extends Activity {
 
                     int result = jsonObject.getInt("result");
                     if (result == 1) {
-                        JSONObject jsonObject11 = jsonObject.optJSONObject("Message");
-                        String page_content = jsonObject11.optString("page_content");
+                        JSONObject messageObject = jsonObject.optJSONObject("Message");
+                        String page_content = messageObject.optString("page_content");
                         textTV.setText(page_content);
                     } else {
                         Toast.makeText(TermsPrivacy_PolicyScreen.this, "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();

@@ -13,17 +13,17 @@ import java.util.Map;
 public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     private Activity context;
-    private Map<String, List<String>> laptopCollections;
-    private List<String> laptops;
+    private Map<String, List<String>> faqCollection;
+    private List<String> questions;
 
-    public ExpandableListAdapter(Activity context, List<String> laptops, Map<String, List<String>> laptopCollections) {
+    public ExpandableListAdapter(Activity context, List<String> questions, Map<String, List<String>> faqCollection) {
         this.context = context;
-        this.laptopCollections = laptopCollections;
-        this.laptops = laptops;
+        this.faqCollection = faqCollection;
+        this.questions = questions;
     }
 
     public Object getChild(int groupPosition, int childPosition) {
-        return laptopCollections.get(laptops.get(groupPosition)).get(childPosition);
+        return faqCollection.get(questions.get(groupPosition)).get(childPosition);
     }
 
     public long getChildId(int groupPosition, int childPosition) {
@@ -35,15 +35,15 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     public int getChildrenCount(int groupPosition) {
-        return laptopCollections.get(laptops.get(groupPosition)).size();
+        return faqCollection.get(questions.get(groupPosition)).size();
     }
 
     public Object getGroup(int groupPosition) {
-        return laptops.get(groupPosition);
+        return questions.get(groupPosition);
     }
 
     public int getGroupCount() {
-        return laptops.size();
+        return questions.size();
     }
 
     public long getGroupId(int groupPosition) {

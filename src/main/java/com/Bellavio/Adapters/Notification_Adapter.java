@@ -73,7 +73,7 @@ public class Notification_Adapter extends BaseAdapter {
         title.setText(notificationlist.get(i).getNotificationmsg());
         date.setText(notificationlist.get(i).getNotificationdate());
 
-        SharedPreferences prefsback = context.getSharedPreferences("back", 0); //0 - for private mode
+        SharedPreferences prefsback = context.getSharedPreferences("back", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefsback.edit();
         editor.putString("from", "notification");
         editor.commit();
