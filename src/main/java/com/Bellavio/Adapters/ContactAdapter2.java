@@ -103,7 +103,7 @@ public class ContactAdapter2 extends BaseAdapter {
 
             if (distance.equals("") ||distance.equals("null")||distance.equals(null)){
 
-                viewHolder.distanceTV.setText(String.valueOf("Offline"));
+                viewHolder.distanceTV.setText("Offline");
 
             }
             else{
